@@ -1,0 +1,22 @@
+package com.cytevik.customer.reciever;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cytevik.customer.services.CmaBeaconServices;
+
+public class BeaconStopRequestReciever extends BroadcastReceiver
+{
+
+    /**
+     * Stops the beacon service on any broadcast; the intent's action and extras are not checked.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent)
+    {
+        context.stopService(new Intent(context, CmaBeaconServices.class));
+        e.a.a_2.b("BeaconStopRequestReciever stopping services ");
+
+    }
+}

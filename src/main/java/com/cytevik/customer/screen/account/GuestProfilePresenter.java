@@ -1,0 +1,89 @@
+package com.cytevik.customer.screen.account;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.cytevik.customer.api.ApiManager;
+import com.cytevik.customer.api.ApiSubscriber;
+import com.cytevik.customer.models.appointment.GuestDetailsResponse;
+import com.cytevik.customer.models.appointment.GuestUpdateReq;
+import com.cytevik.customer.models.appointment.GuestUpdateResponse;
+import com.cytevik.customer.utils.Preferences;
+import com.cytevik.customer.utils.SessionManager;
+
+/**
+ * Presenter for the account view. It registers itself with the view in the constructor.
+ */
+public class GuestProfilePresenter implements AccountContract.AccountPresenter {
+    public static final String TAG = "b";
+    private final AccountContract.AccountView view;
+    private d.h.b_2 subscriptions;
+
+    public GuestProfilePresenter(AccountContract.AccountView view) {
+        this.view = view;
+        subscriptions = new d.h.b_2();
+        // The view receives this presenter before any request is made.
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void unsubscribe() {
+        // updateGuest adds its subscription to subscriptions. loadGuestDetails does not.
+        subscriptions.i_();
+    }
+
+    @Override
+    public void updateGuest(GuestUpdateReq req) {
+        // Progress is shown before the request, and both callbacks hide it.
+        view.showProgress(true);
+        d.i subscription = ApiManager.getInstance().updateGuest(req)
+                .b(d.g.a_2.a())
+                .a(d.a.b.a_2.a())
+                .b(new ApiSubscriber<GuestUpdateResponse>() {
+                    @Override
+                    protected void onSuccess(GuestUpdateResponse resp) {
+                        // The view gets the result before progress is hidden.
+                        view.onGuestUpdated(resp);
+                        view.showProgress(false);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e) {
+                        // On failure the error is only logged. The view learns of it only through
+                        // the hidden progress.
+                        Log.e(TAG, "failure: " + e.getLocalizedMessage());
+                        view.showProgress(false);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    @Override
+    public void loadGuestDetails() {
+        view.showProgress(true);
+        // The guest id comes from preferences, with an empty default.
+        String guestId = Preferences.getString("user_id", "");
+        // A request is made only when a non-empty id is stored.
+        if (guestId != null && !TextUtils.isEmpty(guestId)) {
+            ApiManager.getInstance().getGuestDetails(guestId)
+                    .b(d.g.a_2.a())
+                    .a(d.a.b.a_2.a())
+                    .b(new ApiSubscriber<GuestDetailsResponse>() {
+                        @Override
+                        protected void onSuccess(GuestDetailsResponse resp) {
+                            // The session guest is replaced before the view is notified, so the
+                            // view reads the new guest from SessionManager.
+                            SessionManager.getInstance().setGuest(resp.getGuest());
+                            view.onGuestDetailsLoaded(resp);
+                            view.showProgress(false);
+                        }
+
+                        @Override
+                        protected void onFailure(Throwable e) {
+                            Log.e(TAG, "guestdetails failure: " + e.getLocalizedMessage());
+                            view.showProgress(false);
+                        }
+                    });
+        }
+    }
+}

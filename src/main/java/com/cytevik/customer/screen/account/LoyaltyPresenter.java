@@ -1,0 +1,53 @@
+package com.cytevik.customer.screen.account;
+
+import android.util.Log;
+
+import com.cytevik.customer.api.ApiManager;
+import com.cytevik.customer.api.ApiSubscriber;
+import com.cytevik.customer.models.LoyaltyProgSummaryResponse;
+
+/**
+ * Loads the loyalty summary for the loyalty view.
+ */
+public class LoyaltyPresenter implements LoyaltyContract.LoyaltyPresenterContract {
+    public static final String TAG = "d";
+    private final LoyaltyContract.LoyaltyView view;
+    private d.h.b_2 subscriptions;
+
+    public LoyaltyPresenter(LoyaltyContract.LoyaltyView view) {
+        this.view = view;
+        subscriptions = new d.h.b_2();
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void loadLoyaltySummary() {
+        view.showProgress(true);
+        // Progress is shown first, and both callbacks hide it.
+        d.i subscription = ApiManager.getInstance().getLoyaltySummary()
+                .b(d.g.a_2.a())
+                .a(d.a.b.a_2.a())
+                .b(new ApiSubscriber<LoyaltyProgSummaryResponse>() {
+                    @Override
+                    protected void onSuccess(LoyaltyProgSummaryResponse resp) {
+                        // The response is passed on as it is. The fragment skips a null one.
+                        view.showLoyaltySummary(resp);
+                        view.showProgress(false);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e) {
+                        // On failure the error is only logged and no summary is shown.
+                        Log.e(TAG, "failure: " + e.getLocalizedMessage());
+                        view.showProgress(false);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+
+    @Override
+    public void unsubscribe() {
+
+    }
+}

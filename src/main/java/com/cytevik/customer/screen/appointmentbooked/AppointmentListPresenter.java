@@ -1,0 +1,90 @@
+package com.cytevik.customer.screen.appointmentbooked;
+
+import android.util.Log;
+
+import com.cytevik.customer.api.ApiManager;
+import com.cytevik.customer.api.ApiSubscriber;
+import com.cytevik.customer.models.appointment.Appointment;
+import com.cytevik.customer.models.appointment.PastAppointmentResponse;
+import com.cytevik.customer.models.appointment.ServiceVariantListingResponse;
+
+import d.i;
+
+/**
+ * Fetches past appointments and service variants and passes the results to the view. Every request
+ * is added to subscriptions.
+ */
+public class AppointmentListPresenter implements AppointmentListContract.Presenter {
+
+    public final static String logTag = "c";
+
+    private final AppointmentListContract.View view;
+    private d.h.b_2 subscriptions;
+
+
+    public AppointmentListPresenter(AppointmentListContract.View view) {
+        this.view = view;
+        this.subscriptions = new d.h.b_2();
+        // Registers itself with the view during construction, so the view has its presenter as
+        // soon as this returns.
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.i_();
+    }
+
+    public void loadPastAppointments() {
+        // Progress is switched off again on both success and failure.
+        view.showProgress(true);
+        i subscription = ApiManager.getInstance()
+                .getPastAppointments(20)
+                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
+                .b(new ApiSubscriber(){
+                    @Override
+                    protected void onSuccess(Object response) {
+                        onPastAppointmentsLoaded((PastAppointmentResponse)response);
+                    }
+                    // Assumes the success payload is a PastAppointmentResponse. Any other type
+                    // fails the cast.
+                    protected void onPastAppointmentsLoaded(PastAppointmentResponse response) {
+                        view.showPastAppointments(response);
+                        view.showProgress(false);
+                    }
+                    @Override
+                    protected void onFailure(Throwable throwable) {
+                        // Only the past-appointments failure is logged. The variant request's
+                        // failure is not.
+                        Log.e(logTag, "failure: " + throwable.getLocalizedMessage());
+                        view.showError();
+                        view.showProgress(false);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+    public void loadServiceVariants(String  centerId, String serviceId, String therapistId, final Appointment appointment, final int position) {
+        view.showProgress(true);
+        i subscription = ApiManager.getInstance().getServiceVariants(centerId, serviceId, "")
+                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
+                .b(new ApiSubscriber(){
+                    @Override
+                    protected void onSuccess(Object response) {
+                        onServiceVariantsLoaded((ServiceVariantListingResponse)response);
+                    }
+                    // appointment and position pass through unchanged so the view can tie the
+                    // variants back to the tapped row.
+                    protected void onServiceVariantsLoaded(ServiceVariantListingResponse response) {
+                        view.showServiceVariants(response,appointment,position);
+                        view.showProgress(false);
+                    }
+                    @Override
+                    protected void onFailure(Throwable throwable) {
+                        view.showError();
+                        view.showProgress(false);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+}

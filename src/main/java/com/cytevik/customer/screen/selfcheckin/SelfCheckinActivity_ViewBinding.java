@@ -1,0 +1,30 @@
+package com.cytevik.customer.screen.selfcheckin;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.cytevik.renewal.R;
+
+/**
+ * Assigns the bound views of SelfCheckinActivity by id. This is why those fields cannot be
+ * private.
+ */
+@SuppressWarnings("ALL")
+public class SelfCheckinActivity_ViewBinding implements Unbinder {
+    private SelfCheckinActivity target;
+
+    public SelfCheckinActivity_ViewBinding(SelfCheckinActivity target, View source) {
+        this.target = target;
+
+        // Each lookup gives the id, a field label for messages, and the type expected for that
+        // view.
+        target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.container = b_2.a(source, R.id.container, "field 'container'", FrameLayout.class);
+        target.toolbarTitle = b_2.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    }
+}

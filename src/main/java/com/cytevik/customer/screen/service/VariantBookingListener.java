@@ -1,0 +1,13 @@
+package com.cytevik.customer.screen.service;
+
+import com.cytevik.customer.models.appointment.ServiceBookedModel;
+import com.cytevik.customer.models.appointment.Variant;
+
+/**
+ * Notified when a variant is picked or unpicked, together with its booking model.
+ */
+public interface VariantBookingListener {
+    void onVariantSelected(Variant v, ServiceBookedModel serviceBookedModel);
+
+    void onVariantDeselected(Variant v, ServiceBookedModel serviceBookedModel);
+}

@@ -1,0 +1,208 @@
+package com.cytevik.customer.screen.splash;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.cytevik.customer.b.ApiManager;
+import com.cytevik.customer.b.ApiSubscriber;
+import com.cytevik.customer.models.AppUpdateRespose;
+import com.cytevik.customer.models.enums.DeviceType;
+import com.cytevik.customer.models.enums.OsTypes;
+import com.cytevik.customer.models.login.LoginResponseModel;
+import com.cytevik.customer.models.orgcatalog.OrganisationCatalogResModel;
+import com.cytevik.customer.models.setting.GetCenterSettingResponse;
+import com.cytevik.customer.utils.AppSession;
+import com.cytevik.customer.utils.AppUtils;
+import com.cytevik.customer.utils.CmaApplication;
+import com.cytevik.customer.utils.Preferences;
+import com.cytevik.customer.utils.SessionManager;
+
+import d.i;
+
+/**
+ * Splash presenter implementing the SplashPresenter
+ */
+
+public class SplashPresenterImpl implements SplashContract.SplashPresenter {
+
+    public final static String TAG = "b";
+    private final SplashContract.SplashView view;
+    private d.h.b_2 subscriptions;
+
+    /**
+     * Hands itself to the view before the constructor returns.
+     */
+    public SplashPresenterImpl(SplashContract.SplashView splashView) {
+        this.view = splashView;
+        subscriptions = new d.h.b_2();
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.i_();
+    }
+
+    @Override
+    public void refreshSession() {
+
+        // The stored access token is sent as the refresh_token grant value. An empty or missing
+        // value means there is nothing to refresh, so onNoSession is reported without any request.
+        String mRefreshToken = Preferences.getString("access_token", "");
+        String clientId = AppSession.clientId;
+        String clientSecret = AppSession.clientSecret;
+        String appScope = AppSession.appScope;
+
+        if (!TextUtils.isEmpty(mRefreshToken)) {
+
+            view.showProgress(true);
+            i mSubscription = ApiManager.getInstance().refreshToken(
+
+                    "refresh_token", mRefreshToken, clientId, clientSecret, appScope
+            )
+                    .b(d.g.a_2.a())
+                    .a(d.a.b.a_2.a())
+                    .b(new ApiSubscriber() {
+                        @Override
+                        protected void onError(Throwable e) {
+                            Log.e(TAG, "cancelReservation failure: " + e.getLocalizedMessage());
+                            // Any refresh failure lets the user continue without a session.
+                            view.onNoSession();
+                            view.showProgress(false);
+                        }
+
+                        @Override
+                        protected void onNext(Object o) {
+                            onRefreshSuccess((LoginResponseModel) o);
+                        }
+
+                        // The new token, login response and center are stored before
+                        // view.onLoginResponse, which starts the center-settings request. Session
+                        // data is cached only after that callback. user_id and time_zone are
+                        // written later, in the view.
+                        protected void onRefreshSuccess(LoginResponseModel loginResponse) {
+                            Log.i(TAG, " Refreshtoken onSuccess new call");
+                            Preferences.putString("login_time", AppUtils.getCurrentTime() + "");
+                            Gson gson = new Gson();
+                            Preferences.putString("login_response", gson.toJson(loginResponse));
+                            AppSession.authorization = loginResponse.getTokenType() + " " + loginResponse.getAccessToken();
+                            Preferences.putString("access_token", loginResponse.getAccessToken());
+                            SessionManager.getInstance().saveLoginResponse(loginResponse);
+                            SessionManager.getInstance().setCenterId(loginResponse.getCenterId());
+                            SessionManager.getInstance().setCenterName(loginResponse.getCenterName());
+                            view.onLoginResponse(loginResponse);
+                            AppUtils.cacheSessionData();
+                        }
+                    });
+            subscriptions.a(mSubscription);
+        } else {
+            view.onNoSession();
+        }
+    }
+
+    @Override
+    public void checkAppUpdate() {
+        // Both the error path and the activity's later steps hide this progress bar.
+        view.showProgress(true);
+        i subscription = ApiManager.getInstance().checkAppUpdate(
+                DeviceType.PHONE.getValue(), AppUtils.getAppVersion(CmaApplication.getInstance()), AppUtils.getDeviceModel(),
+                OsTypes.ANDROID.getValue(), "com.cytevik.renewal")
+                .b(d.g.a_2.a())
+                .a(d.a.b.a_2.a())
+                .b(new ApiSubscriber() {
+                    @Override
+                    protected void onError(Throwable e) {
+                        Log.e(TAG, "failure: checkAppUpdateCall " + e.getLocalizedMessage());
+                        // An update-check error goes through onErrorMessage, which sends the user
+                        // home without a session.
+                        view.onErrorMessage(e.getLocalizedMessage());
+                        view.showProgress(false);
+
+                    }
+
+                    @Override
+                    protected void onNext(Object o) {
+                        onAppUpdateSuccess((AppUpdateRespose) o);
+                    }
+
+                    protected void onAppUpdateSuccess(AppUpdateRespose appUpdateRespose) {
+                        // Without a response and a non-null force flag, nothing is stored and the
+                        // view is not called back.
+                        if (appUpdateRespose != null && appUpdateRespose.getAppForceUpdate() != null) {
+                            SessionManager.getInstance().saveAppUpdate(appUpdateRespose);
+                            Preferences.putBoolean("app_force_update", appUpdateRespose.getAppForceUpdate());
+                            Preferences.putString("appupdateMessage", appUpdateRespose.getAppUpdateMessage());
+                            view.onAppUpdateChecked(appUpdateRespose);
+                        }
+                        Log.i(TAG, "onSuccess checkAppUpdateCall new call: " + new Gson().toJson(appUpdateRespose));
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+
+
+    @Override
+    public void fetchOrganisationCatalog() {
+        // The catalog is requested under AppSession.sessionTag, not a user token.
+        AppSession.setAuthorization(AppSession.sessionTag);
+        ApiManager.getInstance().getOrganisationCatalog()
+                .b(d.g.a_2.a())
+                .a(d.a.b.a_2.a())
+                .b(new ApiSubscriber() {
+                    @Override
+                    protected void onError(Throwable e) {
+                        // Every catalog failure is reported as an expired session, which leads
+                        // home.
+                        view.onSessionExpired();
+                        Log.e(TAG, "failure: getCatalogueCall " + e.getLocalizedMessage());
+                    }
+
+                    @Override
+                    protected void onNext(Object o) {
+                        onCatalogSuccess((OrganisationCatalogResModel) o);
+                    }
+
+                    protected void onCatalogSuccess(OrganisationCatalogResModel organisationCatalog) {
+                        // The view is told first, and then the default center and catalog are
+                        // stored. The view writes the same default_center_id and catalog itself.
+                        // Only the presenter stores the formatted center id.
+                        view.onOrganisationCatalogLoaded(organisationCatalog);
+                        Preferences.putString("default_center_id",
+                                organisationCatalog.getOrganization().getDefaultCenterId());
+                        SessionManager.getInstance().setCenterId(AppUtils.formatCenterId(organisationCatalog.getOrganization().getDefaultCenterId()));
+                        SessionManager.getInstance().saveOrganisationCatalog(organisationCatalog);
+                        Log.i(TAG, "onSuccess getCatalogueCall new call: " + new Gson().toJson(organisationCatalog));
+                    }
+                });
+    }
+
+    @Override
+    public void fetchCenterSettings(String centerId) {
+        // On failure only the progress bar is hidden, and the view gets no other callback.
+        view.showProgress(true);
+        i subscription = ApiManager.getInstance().getCenterSettings(centerId)
+                .b(d.g.a_2.a())
+                .a(d.a.b.a_2.a())
+                .b(new ApiSubscriber() {
+                    @Override
+                    protected void onError(Throwable e) {
+                        Log.e(TAG, "failure: " + e.getLocalizedMessage());
+                        view.showProgress(false);
+                    }
+
+                    @Override
+                    protected void onNext(Object o) {
+                        onCenterSettingSuccess((GetCenterSettingResponse) o);
+                    }
+
+                    protected void onCenterSettingSuccess(GetCenterSettingResponse centerSettingResponse) {
+                        // The view goes on to handleLoginSuccess, which opens home and finishes
+                        // the splash.
+                        view.onCenterSettingLoaded(centerSettingResponse);
+                        view.showProgress(false);
+                    }
+                });
+        subscriptions.a(subscription);
+    }
+}

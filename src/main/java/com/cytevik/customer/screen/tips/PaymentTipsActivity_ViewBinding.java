@@ -1,0 +1,23 @@
+package com.cytevik.customer.screen.tips;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.cytevik.renewal.R;
+
+public class PaymentTipsActivity_ViewBinding implements Unbinder {
+  private PaymentTipsActivity target;
+
+  public PaymentTipsActivity_ViewBinding(PaymentTipsActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.container = b_2.a(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.toolbarTitle = b_2.a(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+  }
+}
