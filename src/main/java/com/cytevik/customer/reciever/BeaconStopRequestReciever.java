@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.cytevik.customer.services.CmaBeaconServices;
+import timber.log.Timber;
 
 public class BeaconStopRequestReciever extends BroadcastReceiver
 {
@@ -16,7 +17,7 @@ public class BeaconStopRequestReciever extends BroadcastReceiver
     public void onReceive(Context context, Intent intent)
     {
         context.stopService(new Intent(context, CmaBeaconServices.class));
-        e.a.a_2.b("BeaconStopRequestReciever stopping services ");
+        Timber.d("BeaconStopRequestReciever stopping services ");
 
     }
 }

@@ -26,21 +26,21 @@ import com.cytevik.customer.utils.DateUtils;
 import com.cytevik.customer.utils.SlotConstants;
 import com.cytevik.renewal.R;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import mobi.inthepocket.android.beacons.ibeaconscanner.d_2;
+import mobi.inthepocket.android.beacons.ibeaconscanner.IBeaconScanner;
 
 /**
  * Started service. Each start may post a location notification. When the beacon feature is on, it
  * then fetches upcoming appointments and registers a region keyed by the first appointment's
- * center id. a(region) sets "beacon_status" true and shows a check-in reminder; b(region) sets it
- * false.
+ * center id. didEnterBeacon sets "beacon_status" true and shows a check-in reminder; didExitBeacon
+ * sets it false.
  */
-public class CmaBeaconServices extends Service implements d_2.a_2 {
+public class CmaBeaconServices extends Service implements IBeaconScanner.Callback {
 
     private String beaconUuid = "225ab808-dc43-499e-a95e-97da0e2dffdd";
 
@@ -92,7 +92,7 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
                 AppUpdateChecker.fetchUpcomingAppointments(new AppUpdateChecker.UpcomingAppointmentCallback() {
                     @Override
                     public void onResponse(UpcomingAppointmentResponse upcomingAppointmentResponse) {
-                        a_2.b("beacon cmaservice upcoming appt#################################### \n" + new Gson().toJson(upcomingAppointmentResponse));
+                        Timber.d("beacon cmaservice upcoming appt#################################### \n" + new Gson().toJson(upcomingAppointmentResponse));
                         // Only the first appointment counts. On a null or empty list nothing is
                         // registered and the service is not stopped here.
                         if (upcomingAppointmentResponse != null && upcomingAppointmentResponse.getAppointments() != null && upcomingAppointmentResponse.getAppointments().size() > 0) {
@@ -101,11 +101,11 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
                             Preferences.putString("beacon_center_id", appointment.getCenter().getId());
                             beaconUuid = appointment.getCenter().getId();
 
-                            d_2.a(d_2.a(CmaBeaconServices.this).a());
+                            IBeaconScanner.initialize(IBeaconScanner.newInitializer(CmaBeaconServices.this).build());
 
-                            d_2.a().a(CmaBeaconServices.this);
-                            mobi.inthepocket.android.beacons.ibeaconscanner.a_2 region = mobi.inthepocket.android.beacons.ibeaconscanner.a_2.d().a(beaconUuid).a(0).b(0).a();
-                            d_2.a().a(region);
+                            IBeaconScanner.getInstance().setCallback(CmaBeaconServices.this);
+                            mobi.inthepocket.android.beacons.ibeaconscanner.Beacon region = mobi.inthepocket.android.beacons.ibeaconscanner.Beacon.newBuilder().setUUID(beaconUuid).setMajor(0).setMinor(0).build();
+                            IBeaconScanner.getInstance().startMonitoring(region);
                         }
                     }
                 });
@@ -125,14 +125,14 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
     }
 
     @Override
-    public void a(mobi.inthepocket.android.beacons.ibeaconscanner.a_2 region) {
-        a_2.b("beacon didEnterBeacon");
+    public void didEnterBeacon(mobi.inthepocket.android.beacons.ibeaconscanner.Beacon region) {
+        Timber.d("beacon didEnterBeacon");
         Preferences.putBoolean("beacon_status", true);
         //appointment check to show local notification
         AppUpdateChecker.fetchUpcomingAppointments(new AppUpdateChecker.UpcomingAppointmentCallback() {
             @Override
             public void onResponse(UpcomingAppointmentResponse upcomingAppointmentResponse) {
-                a_2.b("beacon cmaservice upcoming appt#################################### \n" + new Gson().toJson(upcomingAppointmentResponse));
+                Timber.d("beacon cmaservice upcoming appt#################################### \n" + new Gson().toJson(upcomingAppointmentResponse));
                 showCheckinReminder(upcomingAppointmentResponse);
                 stopSelf();
             }
@@ -159,7 +159,7 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
 
             Date appDate = DateUtils.parseDate(appointmentStartTime, "yyyy-MM-dd'T'HH:mm:ss");
             Date appEndDate = DateUtils.parseDate(appointmentEndTime, "yyyy-MM-dd'T'HH:mm:ss");
-            a_2.a("appdate>>>>>>>>>>>>>> " + appDate.toString());
+            Timber.e("appdate>>>>>>>>>>>>>> " + appDate.toString());
             Calendar currentdate = Calendar.getInstance();
             guestFirstName = appointment.getGuest().getFirstName();
             centerLocation = appointment.getCenter().getName() + "," + appointment.getCenter().getCity();
@@ -173,7 +173,7 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
                 }
             }
 
-            startTimeText = DateUtils.formatDate(appointmentStartTime, "yyyy-MM-dd'T'HH:mm:ss", "h:mm a");
+            startTimeText = DateUtils.convertDateFormat(appointmentStartTime, "yyyy-MM-dd'T'HH:mm:ss", "h:mm a");
 
             // Despite the name, this is milliseconds. For a start at 10:30 and now 10:00 it is
             // 1,800,000, which gives 30 minutes below. It goes negative once the start has passed.
@@ -190,7 +190,7 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
                         msg = String.format(getString(R.string.checkin_message_after_time), guestFirstName, startTimeText, centerLocation, therapistName);
 
                     //append forms text if any
-                    if (!AppUtils.hasPendingForms(appointment)) {
+                    if (!AppUtils.isFormSubmitted(appointment)) {
                         msg = msg + getString(R.string.checkin_message_for_form);
                     }
 
@@ -204,7 +204,7 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
                         msg = String.format(getString(R.string.checkin_message_in_time), guestFirstName, startTimeText, centerLocation, LabelUtils.getAnyTherapistLabel(), therapistName);
 
                     //append forms text if any
-                    if (!AppUtils.hasPendingForms(appointment)) {
+                    if (!AppUtils.isFormSubmitted(appointment)) {
                         msg = msg + getString(R.string.checkin_message_for_form);
                     }
 
@@ -223,7 +223,7 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
                     startTimeText = DateUtils.formatDate(cal, "h:mm a");
                     String msg = String.format(getString(R.string.checkin_message_before_time), guestFirstName, startTimeText);
                     //append forms text if any
-                    if (!AppUtils.hasPendingForms(appointment)) {
+                    if (!AppUtils.isFormSubmitted(appointment)) {
                         msg = msg + getString(R.string.checkin_message_for_form);
                     }
                     HashMap<String, String> eventAttributes = new HashMap<String, String>();
@@ -238,13 +238,13 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
     }
 
     @Override
-    public void b(mobi.inthepocket.android.beacons.ibeaconscanner.a_2 region) {
-        a_2.b("beacon didExitBeacon");
+    public void didExitBeacon(mobi.inthepocket.android.beacons.ibeaconscanner.Beacon region) {
+        Timber.d("beacon didExitBeacon");
         Preferences.putBoolean("beacon_status", false);
     }
 
     @Override
-    public void a(mobi.inthepocket.android.beacons.ibeaconscanner.Error error) {
+    public void monitoringDidFail(mobi.inthepocket.android.beacons.ibeaconscanner.Error error) {
 
     }
 
@@ -252,8 +252,8 @@ public class CmaBeaconServices extends Service implements d_2.a_2 {
     public void onDestroy() {
         super.onDestroy();
         // The null guard keeps onDestroy from failing if nothing was set up.
-        if (d_2.a() != null)
-            d_2.a().b();
+        if (IBeaconScanner.getInstance() != null)
+            IBeaconScanner.getInstance().stop();
     }
 
 

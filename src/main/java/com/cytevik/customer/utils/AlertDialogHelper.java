@@ -22,13 +22,13 @@ public class AlertDialogHelper {
         }
         // The first button reports true and the second false. Each calls back before cancelling
         // the dialog.
-        builder.b(message).a(false).a(yesLabel, new DialogInterface.OnClickListener() {
+        builder.setMessage(message).setCancelable(false).setPositiveButton(yesLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.onClickDialog(true);
                 dialog.cancel();
             }
-        }).b(noLabel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(noLabel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.onClickDialog(false);
@@ -36,7 +36,7 @@ public class AlertDialogHelper {
             }
         });
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         if (context != null) {
             dialog.show();
         }
@@ -49,9 +49,9 @@ public class AlertDialogHelper {
             builder = new AlertDialog.Builder(context);
         }
         // There is a single button, which always reports true.
-        builder.a("").b(message).a(false)
-                .a(acceptLabel,(dialog, which) -> notifyDialogClick(callback, dialog, which));
-        AlertDialog dialog = builder.b();
+        builder.setTitle("").setMessage(message).setCancelable(false)
+                .setPositiveButton(acceptLabel,(dialog, which) -> notifyDialogClick(callback, dialog, which));
+        AlertDialog dialog = builder.create();
         if (context != null) {
             dialog.show();
         }
@@ -73,14 +73,14 @@ public class AlertDialogHelper {
         } else {
             builder = new AlertDialog.Builder(context);
         }
-        builder.a(title).b(message).a(false)
-                .a(btnText1, new DialogInterface.OnClickListener() {
+        builder.setTitle(title).setMessage(message).setCancelable(false)
+                .setPositiveButton(btnText1, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         callback.onClickDialog(true);
                         dialog.cancel();
                     }
-                }).b(btnText2, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(btnText2, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 callback.onClickDialog(false);
@@ -88,7 +88,7 @@ public class AlertDialogHelper {
             }
         });
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         if (context != null) {
             dialog.show();
         }
@@ -109,10 +109,10 @@ public class AlertDialogHelper {
                                       final ListDialogCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder
-                .a(title)
-                .a(true).
-                a(items,(dialogInterface, which) -> notifyItemSelected(callback, dialogInterface, which));
-        AlertDialog dialog = builder.b();
+                .setTitle(title)
+                .setCancelable(true).
+                setItems(items,(dialogInterface, which) -> notifyItemSelected(callback, dialogInterface, which));
+        AlertDialog dialog = builder.create();
         if (context != null) {
             dialog.show();
         }
@@ -138,11 +138,11 @@ public class AlertDialogHelper {
             builder = new AlertDialog.Builder(context);
         }
         builder
-                .a(title).b(message)
-                .a(true)
+                .setTitle(title).setMessage(message)
+                .setCancelable(true)
 
-                .a(R.string.ok_lable,(dialogInterface, which) -> dismissDialog(dialogInterface, which));
-        AlertDialog dialog = builder.b();
+                .setPositiveButton(R.string.ok_lable,(dialogInterface, which) -> dismissDialog(dialogInterface, which));
+        AlertDialog dialog = builder.create();
         if (context != null) {
             dialog.show();
         }

@@ -46,7 +46,7 @@ public class CmaApplication extends Application {
 
         if(FeatureFlags.BEACON_ENABLED) {
             // initialise the beacon scanner
-            mobi.inthepocket.android.beacons.ibeaconscanner.d_2.a(mobi.inthepocket.android.beacons.ibeaconscanner.d_2.a(this).a());
+            mobi.inthepocket.android.beacons.ibeaconscanner.IBeaconScanner.initialize(mobi.inthepocket.android.beacons.ibeaconscanner.IBeaconScanner.newInitializer(this).build());
         }
 
 

@@ -57,6 +57,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Lets the signed-in guest view and edit their profile. Name fields are read-only, and email or
@@ -195,7 +196,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         while (iterator.hasNext())
         {
             String key = (String) iterator.next();
-            e.a.a_2.b("MembershipBalanceResponse >>>>>>>>>>>>" + membershipBalanceMap.get(key));
+            Timber.d("MembershipBalanceResponse >>>>>>>>>>>>" + membershipBalanceMap.get(key));
         }
 
         return view;
@@ -234,12 +235,12 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         // Name fields can never be edited here.
         accountFname.setEnabled(false);
         accountLname.setEnabled(false);
-        if (SessionManager.getInstance().getOrganizationDetails() != null)
+        if (SessionManager.getInstance().getOrganisationCatalog() != null)
         {
             // The field that serves as the organisation's guest uniqueness key is locked. Without
             // organisation details, both fields keep their layout state.
-            accountEmail.setEnabled(SessionManager.getInstance().getOrganizationDetails().getOrganization().getGuestUniqueness() != GuestUniqness.EMAIL.getValue());
-            accountMobile.setEnabled(SessionManager.getInstance().getOrganizationDetails().getOrganization().getGuestUniqueness() != GuestUniqness.MOBILE.getValue());
+            accountEmail.setEnabled(SessionManager.getInstance().getOrganisationCatalog().getOrganization().getGuestUniqueness() != GuestUniqness.EMAIL.getValue());
+            accountMobile.setEnabled(SessionManager.getInstance().getOrganisationCatalog().getOrganization().getGuestUniqueness() != GuestUniqness.MOBILE.getValue());
         }
 
         accountMobileCountry.setEnabled(true);
@@ -305,7 +306,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
             // The stored format is turned into the display format, e.g. 1990-04-05T00:00 becomes
             // 05-04-1990.
-            String dob = DateUtils.convertDate(guest.getdOB(), "yyyy-MM-dd'T'HH:mm", "dd-MM-yyyy");
+            String dob = DateUtils.convertDateFormat(guest.getdOB(), "yyyy-MM-dd'T'HH:mm", "dd-MM-yyyy");
             accountDob.setText(dob);
             if (guest.getGender() != null && guest.getGender().equalsIgnoreCase(getString(R.string.female)))
             {
@@ -462,7 +463,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             {
                 // Converts the display form to the request form, e.g. 05-04-1990 becomes
                 // 1990-04-05 00:00:00.
-                String dobValue = DateUtils.convertDate(accountDob.getText().toString(), "dd-MM-yyyy",
+                String dobValue = DateUtils.convertDateFormat(accountDob.getText().toString(), "dd-MM-yyyy",
                     "yyyy-MM-dd HH:mm:ss");
                 updatedGuest.setdOB(dobValue);
 
@@ -476,7 +477,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         // Strips the formatting added by the text watcher, e.g. (555) 123-4567 becomes 5551234567.
         String phoneNumber = PhoneNumberUtils.normalizeNumber(accountMobile.getText().toString());
         mobileModel.setNumber(phoneNumber);
-        e.a.a_2.b(">>>>>>>>>> number 1 " + PhoneNumberUtils.normalizeNumber(phoneNumber));
+        Timber.d(">>>>>>>>>> number 1 " + PhoneNumberUtils.normalizeNumber(phoneNumber));
         updatedGuest.setMobilePhoneModel(mobileModel);
         updatedGuest.setGender(getSelectedGender());
         // Flags go back as "1"/"0" strings, the form populateFields reads.
@@ -485,7 +486,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
         GuestUpdateReq updateReq = new GuestUpdateReq();
 
-        updateReq.setCenterId(SessionManager.getInstance().getCurrentCenter().getCenterId());
+        updateReq.setCenterId(SessionManager.getInstance().getCurrentCenterId());
         updateReq.setGuest(updatedGuest);
         updateReq.setIgnoreGuestSetting(true);
 
@@ -612,7 +613,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         {
             SessionManager.getInstance().setGuestEmployee(updatedGuest);
             GuestEmployee guest = updatedGuest;
-            guest.setdOB(DateUtils.convertDate(guest.getdOB(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm"));
+            guest.setdOB(DateUtils.convertDateFormat(guest.getdOB(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm"));
             // Either button closes the activity.
             AppUtils.showMessage(accountFullRl, getString(R.string.updation_message), getString(R.string.ok_lable), new DialogCallback()
             {

@@ -93,7 +93,7 @@ public class GuestProfileFragment extends BaseFragment implements AccountContrac
         setHasOptionsMenu(true);
         // The membership row is only touched when a guest with a memberships list is in session.
         // Otherwise it keeps the visibility set in the layout.
-        if (SessionManager.getInstance().getGuest() != null && SessionManager.getInstance().getGuest().getMemberships() != null) {
+        if (SessionManager.getInstance().getGuestEmployee() != null && SessionManager.getInstance().getGuestEmployee().getMemberships() != null) {
             if (!FeatureFlags.membershipEnabled)
                 membershipVisible = false;
             membershipRl.setVisibility(membershipVisible ? View.VISIBLE : View.GONE);
@@ -105,7 +105,7 @@ public class GuestProfileFragment extends BaseFragment implements AccountContrac
     }
 
     private void updateGuestInfo() {
-        GuestEmployee guestEmployee = SessionManager.getInstance().getGuest();
+        GuestEmployee guestEmployee = SessionManager.getInstance().getGuestEmployee();
         if (guestEmployee != null && guestEmployee.getMemberships() != null) {
             String name = guestEmployee.getGuestFName() + " " + guestEmployee.getGuestLName();
             guestname.setText(name);
@@ -199,7 +199,7 @@ public class GuestProfileFragment extends BaseFragment implements AccountContrac
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 127: back from auto pay, 128: back from settings
-        if (requestCode == 127 && SessionManager.getInstance().getAutoPayDetails() != null) {
+        if (requestCode == 127 && SessionManager.getInstance().getAutoPayResponse() != null) {
             refreshAutopayStatus();
         } else if (requestCode == 128 && AppUtils.isSettingsEnabled()) {
             refreshSettingStatus();

@@ -35,13 +35,13 @@ public class GuestProfileFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.membershipRecyclerview = Utils.a(source, R.id.membership_recyclerview, "field 'membershipRecyclerview'", RecyclerView.class);
-        target.progressbarMembershio = Utils.a(source, R.id.progressbar_membershio, "field 'progressbarMembershio'", ProgressBar.class);
+        target.membershipRecyclerview = Utils.findRequiredViewAsType(source, R.id.membership_recyclerview, "field 'membershipRecyclerview'", RecyclerView.class);
+        target.progressbarMembershio = Utils.findRequiredViewAsType(source, R.id.progressbar_membershio, "field 'progressbarMembershio'", ProgressBar.class);
         View view;
         // The description string names the field and the method, for the error raised if the view
         // is missing.
         view = Utils.findRequiredView(source, R.id.membership_rl, "field 'membershipRl' and method 'onClick'");
-        target.membershipRl = Utils.b(view, R.id.membership_rl, "field 'membershipRl'", RelativeLayout.class);
+        target.membershipRl = Utils.castView(view, R.id.membership_rl, "field 'membershipRl'", RelativeLayout.class);
         membershipRlView = view;
         // ButterKnife's debouncing listener drops a click that arrives in quick succession after
         // another, so a double tap opens one screen.
@@ -54,7 +54,7 @@ public class GuestProfileFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.loyalty_rl, "field 'loyaltyRl' and method 'onClick'");
-        target.loyaltyRl = Utils.b(view, R.id.loyalty_rl, "field 'loyaltyRl'", RelativeLayout.class);
+        target.loyaltyRl = Utils.castView(view, R.id.loyalty_rl, "field 'loyaltyRl'", RelativeLayout.class);
         loyaltyRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class GuestProfileFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.changepwd_rl, "field 'changePwd_rl' and method 'onClick'");
-        target.changePwd_rl = Utils.b(view, R.id.changepwd_rl, "field 'changePwd_rl'", RelativeLayout.class);
+        target.changePwd_rl = Utils.castView(view, R.id.changepwd_rl, "field 'changePwd_rl'", RelativeLayout.class);
         changePwdRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,9 +74,9 @@ public class GuestProfileFragment_ViewBinding implements Unbinder {
         });
 
         // Views bound without a listener only get a field and are not kept for unbind.
-        target.autopayRtArrowIv = Utils.a(source, R.id.autopay_rt_arrow_iv, "field 'autopayRtArrowIv'", ImageView.class);
+        target.autopayRtArrowIv = Utils.findRequiredViewAsType(source, R.id.autopay_rt_arrow_iv, "field 'autopayRtArrowIv'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.autopay_rl, "field 'autopayRl' and method 'onClick'");
-        target.autopayRl = Utils.b(view, R.id.autopay_rl, "field 'autopayRl'", RelativeLayout.class);
+        target.autopayRl = Utils.castView(view, R.id.autopay_rl, "field 'autopayRl'", RelativeLayout.class);
         autopayRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,9 +85,9 @@ public class GuestProfileFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.autopayStatusTv = Utils.a(source, R.id.autopay_status_tv, "field 'autopayStatusTv'", TextView.class);
+        target.autopayStatusTv = Utils.findRequiredViewAsType(source, R.id.autopay_status_tv, "field 'autopayStatusTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.setting_rl, "field 'settingRl' and method 'onClick'");
-        target.settingRl = Utils.b(view, R.id.setting_rl, "field 'settingRl'", RelativeLayout.class);
+        target.settingRl = Utils.castView(view, R.id.setting_rl, "field 'settingRl'", RelativeLayout.class);
         settingRlView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,10 +96,10 @@ public class GuestProfileFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.settingStatusTv = Utils.a(source, R.id.setting_status_tv, "field 'settingStatusTv'", TextView.class);
-        target.loyaltyRtArrowIv = Utils.a(source, R.id.loyalty_rt_arrow_iv, "field 'loyaltyRtArrowIv'", ImageView.class);
+        target.settingStatusTv = Utils.findRequiredViewAsType(source, R.id.setting_status_tv, "field 'settingStatusTv'", TextView.class);
+        target.loyaltyRtArrowIv = Utils.findRequiredViewAsType(source, R.id.loyalty_rt_arrow_iv, "field 'loyaltyRtArrowIv'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.avatar_lyt, "field 'profileLayout' and method 'onClick'");
-        target.profileLayout = Utils.b(view, R.id.avatar_lyt, "field 'profileLayout'", RelativeLayout.class);
+        target.profileLayout = Utils.castView(view, R.id.avatar_lyt, "field 'profileLayout'", RelativeLayout.class);
         profileLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class GuestProfileFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.guestname = Utils.a(source, R.id.guestname, "field 'guestname'", TextView.class);
+        target.guestname = Utils.findRequiredViewAsType(source, R.id.guestname, "field 'guestname'", TextView.class);
     }
 
     @Override

@@ -11,17 +11,22 @@ import com.cytevik.customer.models.appointment.GuestUpdateResponse;
 import com.cytevik.customer.utils.Preferences;
 import com.cytevik.customer.utils.SessionManager;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Presenter for the account view. It registers itself with the view in the constructor.
  */
 public class GuestProfilePresenter implements AccountContract.AccountPresenter {
     public static final String TAG = "b";
     private final AccountContract.AccountView view;
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public GuestProfilePresenter(AccountContract.AccountView view) {
         this.view = view;
-        subscriptions = new d.h.b_2();
+        subscriptions = new CompositeSubscription();
         // The view receives this presenter before any request is made.
         view.setPresenter(this);
     }
@@ -29,17 +34,17 @@ public class GuestProfilePresenter implements AccountContract.AccountPresenter {
     @Override
     public void unsubscribe() {
         // updateGuest adds its subscription to subscriptions. loadGuestDetails does not.
-        subscriptions.i_();
+        subscriptions.unsubscribe();
     }
 
     @Override
     public void updateGuest(GuestUpdateReq req) {
         // Progress is shown before the request, and both callbacks hide it.
         view.showProgress(true);
-        d.i subscription = ApiManager.getInstance().updateGuest(req)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<GuestUpdateResponse>() {
+        Subscription subscription = ApiManager.getInstance().updateGuest(req)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<GuestUpdateResponse>() {
                     @Override
                     protected void onSuccess(GuestUpdateResponse resp) {
                         // The view gets the result before progress is hidden.
@@ -55,7 +60,7 @@ public class GuestProfilePresenter implements AccountContract.AccountPresenter {
                         view.showProgress(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -66,14 +71,14 @@ public class GuestProfilePresenter implements AccountContract.AccountPresenter {
         // A request is made only when a non-empty id is stored.
         if (guestId != null && !TextUtils.isEmpty(guestId)) {
             ApiManager.getInstance().getGuestDetails(guestId)
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new ApiSubscriber<GuestDetailsResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<GuestDetailsResponse>() {
                         @Override
                         protected void onSuccess(GuestDetailsResponse resp) {
                             // The session guest is replaced before the view is notified, so the
                             // view reads the new guest from SessionManager.
-                            SessionManager.getInstance().setGuest(resp.getGuest());
+                            SessionManager.getInstance().setGuestEmployee(resp.getGuest());
                             view.onGuestDetailsLoaded(resp);
                             view.showProgress(false);
                         }

@@ -26,19 +26,19 @@ public class LoyaltyFragment_ViewBinding implements Unbinder {
         this.target = target;
 
 
-        target.balanceTxt = Utils.a(source, R.id.balance_txt, "field 'balanceTxt'", TextView.class);
-        target.balanceAmountTxt = Utils.a(source, R.id.balance_amount_txt, "field 'balanceAmountTxt'", TextView.class);
-        target.balLyt = Utils.a(source, R.id.balLyt, "field 'balLyt'", RelativeLayout.class);
-        target.tiernameTxt = Utils.a(source, R.id.tiername_txt, "field 'tiernameTxt'", TextView.class);
-        target.currTierLyt = Utils.a(source, R.id.currTier_lyt, "field 'currTierLyt'", LinearLayout.class);
-        target.enrolldateTxt = Utils.a(source, R.id.enrolldate_txt, "field 'enrolldateTxt'", TextView.class);
-        target.enrdateLyt = Utils.a(source, R.id.enrdate_lyt, "field 'enrdateLyt'", LinearLayout.class);
-        target.spendingsinceTxt = Utils.a(source, R.id.spendingsince_txt, "field 'spendingsinceTxt'", TextView.class);
-        target.spendsinceLyt = Utils.a(source, R.id.spendsince_lyt, "field 'spendsinceLyt'", LinearLayout.class);
-        target.noteTxt = Utils.a(source, R.id.note_txt, "field 'noteTxt'", TextView.class);
-        target.spendLyt = Utils.a(source, R.id.spend_lyt, "field 'spendLyt'", LinearLayout.class);
-        target.accountFullRl = Utils.a(source, R.id.account_full_rl, "field 'accountFullRl'", ConstraintLayout.class);
-        target.progressbar = Utils.a(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+        target.balanceTxt = Utils.findRequiredViewAsType(source, R.id.balance_txt, "field 'balanceTxt'", TextView.class);
+        target.balanceAmountTxt = Utils.findRequiredViewAsType(source, R.id.balance_amount_txt, "field 'balanceAmountTxt'", TextView.class);
+        target.balLyt = Utils.findRequiredViewAsType(source, R.id.balLyt, "field 'balLyt'", RelativeLayout.class);
+        target.tiernameTxt = Utils.findRequiredViewAsType(source, R.id.tiername_txt, "field 'tiernameTxt'", TextView.class);
+        target.currTierLyt = Utils.findRequiredViewAsType(source, R.id.currTier_lyt, "field 'currTierLyt'", LinearLayout.class);
+        target.enrolldateTxt = Utils.findRequiredViewAsType(source, R.id.enrolldate_txt, "field 'enrolldateTxt'", TextView.class);
+        target.enrdateLyt = Utils.findRequiredViewAsType(source, R.id.enrdate_lyt, "field 'enrdateLyt'", LinearLayout.class);
+        target.spendingsinceTxt = Utils.findRequiredViewAsType(source, R.id.spendingsince_txt, "field 'spendingsinceTxt'", TextView.class);
+        target.spendsinceLyt = Utils.findRequiredViewAsType(source, R.id.spendsince_lyt, "field 'spendsinceLyt'", LinearLayout.class);
+        target.noteTxt = Utils.findRequiredViewAsType(source, R.id.note_txt, "field 'noteTxt'", TextView.class);
+        target.spendLyt = Utils.findRequiredViewAsType(source, R.id.spend_lyt, "field 'spendLyt'", LinearLayout.class);
+        target.accountFullRl = Utils.findRequiredViewAsType(source, R.id.account_full_rl, "field 'accountFullRl'", ConstraintLayout.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
     }
 
     @Override

@@ -6,17 +6,22 @@ import com.cytevik.customer.api.ApiManager;
 import com.cytevik.customer.api.ApiSubscriber;
 import com.cytevik.customer.models.LoyaltyProgSummaryResponse;
 
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Loads the loyalty summary for the loyalty view.
  */
 public class LoyaltyPresenter implements LoyaltyContract.LoyaltyPresenterContract {
     public static final String TAG = "d";
     private final LoyaltyContract.LoyaltyView view;
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public LoyaltyPresenter(LoyaltyContract.LoyaltyView view) {
         this.view = view;
-        subscriptions = new d.h.b_2();
+        subscriptions = new CompositeSubscription();
         view.setPresenter(this);
     }
 
@@ -24,10 +29,10 @@ public class LoyaltyPresenter implements LoyaltyContract.LoyaltyPresenterContrac
     public void loadLoyaltySummary() {
         view.showProgress(true);
         // Progress is shown first, and both callbacks hide it.
-        d.i subscription = ApiManager.getInstance().getLoyaltySummary()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<LoyaltyProgSummaryResponse>() {
+        Subscription subscription = ApiManager.getInstance().getLoyaltySummary()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<LoyaltyProgSummaryResponse>() {
                     @Override
                     protected void onSuccess(LoyaltyProgSummaryResponse resp) {
                         // The response is passed on as it is. The fragment skips a null one.
@@ -42,7 +47,7 @@ public class LoyaltyPresenter implements LoyaltyContract.LoyaltyPresenterContrac
                         view.showProgress(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 

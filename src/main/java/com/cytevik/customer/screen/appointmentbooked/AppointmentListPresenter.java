@@ -8,7 +8,10 @@ import com.cytevik.customer.models.appointment.Appointment;
 import com.cytevik.customer.models.appointment.PastAppointmentResponse;
 import com.cytevik.customer.models.appointment.ServiceVariantListingResponse;
 
-import d.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fetches past appointments and service variants and passes the results to the view. Every request
@@ -19,12 +22,12 @@ public class AppointmentListPresenter implements AppointmentListContract.Present
     public final static String logTag = "c";
 
     private final AppointmentListContract.View view;
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
 
     public AppointmentListPresenter(AppointmentListContract.View view) {
         this.view = view;
-        this.subscriptions = new d.h.b_2();
+        this.subscriptions = new CompositeSubscription();
         // Registers itself with the view during construction, so the view has its presenter as
         // soon as this returns.
         this.view.setPresenter(this);
@@ -32,16 +35,16 @@ public class AppointmentListPresenter implements AppointmentListContract.Present
 
     @Override
     public void onDestroy() {
-        subscriptions.i_();
+        subscriptions.unsubscribe();
     }
 
     public void loadPastAppointments() {
         // Progress is switched off again on both success and failure.
         view.showProgress(true);
-        i subscription = ApiManager.getInstance()
+        Subscription subscription = ApiManager.getInstance()
                 .getPastAppointments(20)
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new ApiSubscriber(){
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(){
                     @Override
                     protected void onSuccess(Object response) {
                         onPastAppointmentsLoaded((PastAppointmentResponse)response);
@@ -61,14 +64,14 @@ public class AppointmentListPresenter implements AppointmentListContract.Present
                         view.showProgress(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void loadServiceVariants(String  centerId, String serviceId, String therapistId, final Appointment appointment, final int position) {
         view.showProgress(true);
-        i subscription = ApiManager.getInstance().getServiceVariants(centerId, serviceId, "")
-                .b(d.g.a_2.a()).a(d.a.b.a_2.a())
-                .b(new ApiSubscriber(){
+        Subscription subscription = ApiManager.getInstance().getServiceVariants(centerId, serviceId, "")
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber(){
                     @Override
                     protected void onSuccess(Object response) {
                         onServiceVariantsLoaded((ServiceVariantListingResponse)response);
@@ -85,6 +88,6 @@ public class AppointmentListPresenter implements AppointmentListContract.Present
                         view.showProgress(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -31,7 +31,7 @@ import com.cytevik.customer.utils.FeatureFlags;
 import com.cytevik.customer.utils.LabelUtils;
 import com.cytevik.customer.utils.SessionManager;
 import com.cytevik.renewal.R;
-import logging.util.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,12 +101,12 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
             holder.itemPastserviceFeedback.setVisibility(View.VISIBLE);
         }
 
-        if (FeatureFlags.formsEnabled) {
+        if (FeatureFlags.digitalFormsEnabled) {
             final ArrayList<DigitalFormModel> forms = AppUtils.getDigitalForms(appointment);
             if (forms.size() > 0) {
                 holder.itemUpcomingserviceFormFull.setVisibility(View.VISIBLE);
             }
-            if (AppUtils.isFormSubmitted(forms)) {
+            if (AppUtils.areFormsSubmitted(forms)) {
                 holder.itemUpcomingServiceFormImage.setImageResource(R.drawable.icon_form_submitted);
                 holder.itemUpcomingServiceProceedArrow.setVisibility(View.VISIBLE);
                 holder.itemUpcomingserviceFormFull.setBackgroundColor(context.getResources().getColor(R.color.form_submitted_color));
@@ -129,11 +129,11 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
                 startTime = appointmentService.getStartTimeInCenter();
             }
             holder.itemPastServiceCenterName.setText(centerNew.getName());
-            holder.itemPastServiceDate.setText(DateUtils.formatDate(startTime, "yyyy-MM-dd'T'HH:mm:ss", "EEEE, MMMM dd, yyyy"));
+            holder.itemPastServiceDate.setText(DateUtils.convertDateFormat(startTime, "yyyy-MM-dd'T'HH:mm:ss", "EEEE, MMMM dd, yyyy"));
             holder.itemPastserviceFeedback.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker.track("appt-enter-feedback", new HashMap());
+                    AnalyticsTracker.trackEvent("appt-enter-feedback", new HashMap());
                     openFeedback(appointment.getAppointmentGroupId(), appointment);
                 }
             });
@@ -150,13 +150,13 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
                     // the listener shows the unavailable case. The booking source above is set in
                     // both cases.
                     if (appointment.getAppointmentServices().get(0).getService().getShowInCatalog() == 1) {
-                        AnalyticsTracker.track("appt-rebook-appointment", new HashMap());
+                        AnalyticsTracker.trackEvent("appt-rebook-appointment", new HashMap());
                         CenterNew center = AppUtils.getCenterNew(appointment.getCenter());
                         if (center != null) {
                             // Stores the center in the session before handing off, so the booking
                             // flow starts at that center. If it is not found, the session keeps
                             // its old center and null is passed on.
-                            SessionManager.getInstance().setCenter(center);
+                            SessionManager.getInstance().setSelectedCenter(center);
                         }
                         listener.openRebook(appointment.getAppointmentServices().get(0), center, appointment);
                     } else {
@@ -174,7 +174,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
             if (service.getAddOn() != null && !service.getAddOn()) {
                 // Both branches build the same row. The variant branch only adds a debug log line.
                 if (service.getService().getHasVariant() && service.getService().isVariant()) {
-                    Logger.debug(position+":  Service list "+service.getService().getName()+" is addon "+service.getService().getAddOn());
+                    Timber.d(position+":  Service list "+service.getService().getName()+" is addon "+service.getService().getAddOn());
                     View view = LayoutInflater.from(context).inflate(R.layout.item_service_list, holder.serviceListLl, false);
                     TextView therapistName = view.findViewById(R.id.item_therapist_name);
                     TextView serviceName = view.findViewById(R.id.apt_service_name);
@@ -182,7 +182,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
 
                     String therapistNameText = getTherapistLabel(service);
                     // Keeps only the clock time, e.g. "14:05:00" becomes "2:05 PM".
-                    String timeVal = DateUtils.formatDate(service.getStartTimeInCenter(), "yyyy-MM-dd'T'HH:mm:ss", "h:mm a");
+                    String timeVal = DateUtils.convertDateFormat(service.getStartTimeInCenter(), "yyyy-MM-dd'T'HH:mm:ss", "h:mm a");
                     // Prefers the display name and falls back to the plain name only when it is
                     // null.
                     String serviceNameVal = service.getService().getDisplayName() != null
@@ -200,7 +200,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
                     TextView timeV = view.findViewById(R.id.apt_service_time);
 
                     String therapistNameText = getTherapistLabel(service);
-                    String timeVal = DateUtils.formatDate(service.getStartTimeInCenter(), "yyyy-MM-dd'T'HH:mm:ss", "h:mm a");
+                    String timeVal = DateUtils.convertDateFormat(service.getStartTimeInCenter(), "yyyy-MM-dd'T'HH:mm:ss", "h:mm a");
                     String serviceNameVal = service.getService().getDisplayName() != null
                             ? service.getService().getDisplayName() : service.getService().getName();
 
@@ -223,7 +223,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
         });
 
         // The status button needs both the global switch and a self-pay status.
-        if (AppUtils.isStatusVisible()) {
+        if (AppUtils.isSelfPayEnabled()) {
             updateStatusButton(holder, appointment);
         } else {
             holder.statusBtn.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
            therapistName = context.getResources().getString(R.string.any_female);
         else if (service.getRequestedTherapistGender() == GenderAnotherDeprecated.ANY.getValue()) {
             // Fills the generic any-therapist text with the configurable name from LabelUtils.
-            therapistName = String.format(context.getResources().getString(R.string.any_therapist), LabelUtils.getAnyTherapistName());
+            therapistName = String.format(context.getResources().getString(R.string.any_therapist), LabelUtils.getTherapistLabel());
         }
         return therapistName;
     }
@@ -262,7 +262,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
     private void openCheckout(Appointment appointment) {
         Intent intent = new Intent(context, CheckoutActivity.class);
         intent.putExtra("invoice_id", appointment.getInvoiceId());
-        Logger.info("invoice id for checkout " + appointment.getInvoiceId());
+        Timber.i("invoice id for checkout " + appointment.getInvoiceId());
         intent.putExtra("appointment_group_id", appointment.getAppointmentGroupId());
         if (appointment.getAppointmentServices() != null && appointment.getAppointmentServices().size() > 0) {
             intent.putExtra("invoice_date", appointment.getAppointmentServices().get(0).getStartTimeInCenter());
@@ -285,7 +285,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
     }
 
     private void updateStatusButton(ViewHolder holder, Appointment appointment) {
-        List<Integer> statuses = AppUtils.getStatusCodes(appointment);
+        List<Integer> statuses = AppUtils.getAppointmentStatuses(appointment);
         // The last status in the list decides the button's visibility
         for (int status : statuses) {
             // The tag ends up holding the last status, like the visibility.

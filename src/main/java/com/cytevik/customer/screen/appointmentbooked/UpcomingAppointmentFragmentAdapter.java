@@ -31,6 +31,7 @@ import com.cytevik.renewal.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Adapter for the upcoming-appointment cards. Each row shows one Appointment with its center,
@@ -199,7 +200,7 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
                 // service first.
                 if (appointmentService.getService().getHasVariant() && appointmentService.getService().isVariant())
                 {
-                    e.a.a_2.c(position +":  Service list "+appointmentService.getService().getName() + " is addon "+ appointmentService.getService().getAddOn());
+                    Timber.i(position +":  Service list "+appointmentService.getService().getName() + " is addon "+ appointmentService.getService().getAddOn());
 
                     View serviceView = LayoutInflater.from(context).inflate(R.layout.item_service_list, holder.serviceListLl, false);
                     TextView itemTherapistName = (TextView) serviceView.findViewById(R.id.item_therapist_name);
@@ -296,7 +297,7 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
      * in list order, so a later status overrides an earlier tag or text.
      */
     private void updateStatusButtons(ViewHolder holder, Appointment appointment) {
-        List<Integer> list = AppUtils.getAllowedStatuses(appointment);
+        List<Integer> list = AppUtils.getAppointmentStatuses(appointment);
         holder.statusBtn.setAlpha(1f);
         holder.itemUpcomingServiceFormTextFooter.setVisibility(View.GONE);
         for (int status : list) {

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Shows the centers as a list grouped into favorites, recent and other, and hands the same grouped
@@ -46,19 +47,19 @@ import java.util.List;
  */
 public class CenterPickerFragment extends BaseFragment implements CenterPickerAdapter.CenterPickerListener, CenterPickerContract.CenterPickerView {
 
-    @BindView
+    @BindView(R.id.center_recyclerview)
     RecyclerView centerRecyclerview;
 
-    @BindView
+    @BindView(R.id.center_picker_full_ll)
     LinearLayout centerPickerFullLl;
 
-    @BindView
+    @BindView(R.id.center_map_view)
     TextView tvMapView;
 
-    @BindView
+    @BindView(R.id.tv_select_center)
     TextView tvSelectCenter;
 
-    @BindView
+    @BindView(R.id.center_top_bar_rl)
     RelativeLayout rlTopBar;
 
     private LoadingListener hostCallback;
@@ -252,7 +253,7 @@ public class CenterPickerFragment extends BaseFragment implements CenterPickerAd
         if (pendingCenters != null && pendingCenters.size() > 0)
             sortedCenters.addAll(pendingCenters);
 
-        e.a.a_2.a("basecenter id " + baseCenterId);
+        Timber.e("basecenter id " + baseCenterId);
         for (CenterNew center : sortedCenters) {
             CenterPickerModelNew model = new CenterPickerModelNew();
             model.setCenter(center);
@@ -358,7 +359,7 @@ public class CenterPickerFragment extends BaseFragment implements CenterPickerAd
      */
     @Override
     public void showLoading(boolean show) {
-        hostCallback.showLoading(show);
+        hostCallback.setLoading(show);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
 
     List<CenterPickerModelNew> centerModels = new ArrayList<>();
     private GoogleMap googleMap;
-    @BindView
+    @BindView(R.id.frgamnet_center_map_full)
     CoordinatorLayout frgamnetCenterMapFull;
     private ReserveSlotResponse reserveSlotResponse;
     private RecyclerView timeSlotRecycler;
@@ -169,8 +169,8 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
         googleMap.setOnMarkerClickListener(this);
 
         CenterNew firstCenter = centerModels.get(0).getCenter();
-        googleMap.a(CameraUpdateFactory.newLatLng(new LatLng(firstCenter.getLocation().getLattitude(), firstCenter.getLocation().getLongitude())));
-        googleMap.b(CameraUpdateFactory.a());
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(firstCenter.getLocation().getLattitude(), firstCenter.getLocation().getLongitude())));
+        googleMap.animateCamera(CameraUpdateFactory.zoomIn());
 
         MarkerOptions siteMarker = new MarkerOptions()
                 .position(new LatLng(SessionManager.getInstance().getUserLocation().getLatitude(), SessionManager.getInstance().getUserLocation().getLongitude()))
@@ -178,13 +178,13 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
         Marker marker = googleMap.addMarker(siteMarker);
         marker.setTag(null);
 
-        googleMap.a(CameraUpdateFactory.newLatLng(new LatLng(firstCenter.getLocation().getLattitude(), firstCenter.getLocation().getLongitude())));
-        googleMap.b(CameraUpdateFactory.a());
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(firstCenter.getLocation().getLattitude(), firstCenter.getLocation().getLongitude())));
+        googleMap.animateCamera(CameraUpdateFactory.zoomIn());
 
         Location userLocation = SessionManager.getInstance().getUserLocation();
         // This update targets the user location at zoom 11, and addMapMarkers then redraws every
         // marker.
-        googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()), 11));
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()), 11));
         addMapMarkers();
 
     }
@@ -302,7 +302,7 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
         } else {
             // A failed reservation without an error object shows nothing.
             if (reserveslotResponse.getError() != null) {
-                AppUtils.showSnackbar(frgamnetCenterMapFull, reserveslotResponse.getError().getMessage());
+                AppUtils.showMessage(frgamnetCenterMapFull, reserveslotResponse.getError().getMessage());
             }
         }
 
@@ -329,7 +329,7 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
 
     @Override
     public void showLoading(boolean show) {
-        hostCallback.showLoading(show);
+        hostCallback.setLoading(show);
     }
 
     @Override

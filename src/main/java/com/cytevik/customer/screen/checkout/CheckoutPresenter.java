@@ -50,7 +50,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
      */
     @Override
     public void detach() {
-        this.subscriptions.i_();
+        this.subscriptions.unsubscribe();
     }
 
     @Override
@@ -59,9 +59,9 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         // The progress shown above is cleared in both callbacks, so each path must keep its
         // showProgress(false) or the spinner stays up.
         Subscription subscription = ApiManager.getInstance().checkout(appointment)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<CheckoutResponseModel>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CheckoutResponseModel>() {
                     @Override
                     protected void onSuccess(CheckoutResponseModel response) {
                         // The view gets the response before the progress is hidden. addPayment and
@@ -80,16 +80,16 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                     }
                 });
         // Added to the shared set so detach reaches this request too.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void applyCampaign(ApplyCampaignRequest request) {
         view.showProgress(true);
         Subscription subscription = ApiManager.getInstance().applyCampaign(request)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<ApplyCampaignResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ApplyCampaignResponse>() {
                     @Override
                     protected void onSuccess(ApplyCampaignResponse response) {
                         view.onCampaignApplied(response);
@@ -103,7 +103,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                         view.showProgress(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -111,9 +111,9 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         // No progress is shown for this request, so neither callback hides it. A failure only
         // shows the generic error.
         Subscription subscription = ApiManager.getInstance().getInvoiceSettings(businessUnitId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<InvoiceSettingResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<InvoiceSettingResponse>() {
                     @Override
                     protected void onSuccess(InvoiceSettingResponse response) {
                         view.onInvoiceSettingsLoaded(response);
@@ -125,16 +125,16 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                         view.showError();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadBasicPricing(String unitId) {
         view.showProgress(true);
         Subscription subscription = ApiManager.getInstance().processBasicPricing(unitId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<ProcessBasicPricingResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ProcessBasicPricingResponse>() {
                     @Override
                     protected void onSuccess(ProcessBasicPricingResponse response) {
                         view.onBasicPricingLoaded(response);
@@ -148,16 +148,16 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                         view.showProgress(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void addPayment(String unitId, AddMembershipRequest membershipRequest) {
         view.showProgress(true);
         Subscription subscription = ApiManager.getInstance().addPayment(unitId, membershipRequest)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<AddPaymentResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<AddPaymentResponse>() {
                     @Override
                     protected void onSuccess(AddPaymentResponse response) {
                         // Progress is hidden before onPaymentAdded runs, the reverse of the order
@@ -173,16 +173,16 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                         view.showProgress(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void removePayment(RemovePaymentRequest removePaymentRequest) {
         view.showProgress(true);
         Subscription subscription = ApiManager.getInstance().removePayment(removePaymentRequest)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.a())
-                .b(new ApiSubscriber<RemovePaymentResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<RemovePaymentResponse>() {
                     @Override
                     protected void onSuccess(RemovePaymentResponse response) {
                         // A reply that arrives successfully can still carry an error. The message
@@ -202,7 +202,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                         view.showProgress(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -213,14 +213,14 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
         // With an empty id no request is made.
         if (!TextUtils.isEmpty(guestId)) {
             Subscription subscription = ApiManager.getInstance().getGuestDetails(guestId)
-                    .b(Schedulers.a())
-                    .a(AndroidSchedulers.a())
-                    .b(new ApiSubscriber<GuestDetailsResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber<GuestDetailsResponse>() {
                         @Override
                         protected void onSuccess(GuestDetailsResponse response) {
                             // On success the guest is stored in SessionManager; the view is not
                             // given the response.
-                            SessionManager.getInstance().setGuest(response.getGuest());
+                            SessionManager.getInstance().setGuestEmployee(response.getGuest());
                             view.showProgress(false);
                         }
 
@@ -232,7 +232,7 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
                             view.showProgress(false);
                         }
                     });
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 }

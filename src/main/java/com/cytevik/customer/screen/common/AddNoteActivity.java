@@ -17,9 +17,9 @@ import com.cytevik.renewal.R;
  * it under the same keys.
  */
 public class AddNoteActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     private FragmentTransaction fragmentTransaction;
     /**
@@ -35,12 +35,12 @@ public class AddNoteActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(getString(R.string.notes));
 
         // One transaction object, created here and used once by showAddNoteFragment.
-        fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         if(getIntent().getStringExtra("add_note_data")!=null){
             noteData = getIntent().getStringExtra("add_note_data");
@@ -59,16 +59,16 @@ public class AddNoteActivity extends BaseActivity {
         AddNoteFragment addNoteFragment = AddNoteFragment.newInstance(noteData,noteTitle);
 
         fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left);
-        fragmentTransaction.a(R.id.container, addNoteFragment, "service_selection_fragment");
+        fragmentTransaction.add(R.id.container, addNoteFragment, "service_selection_fragment");
         // The fragment is put on the back stack, so back presses go through onBackPressed below.
         fragmentTransaction.addToBackStack("add_note");
-        fragmentTransaction.d();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().d() > 1) {
-            getSupportFragmentManager().b();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }

@@ -25,9 +25,9 @@ import com.cytevik.renewal.R;
  * Edits a note and hands it back to the hosting activity as extra "add_note_data" with RESULT_OK.
  */
 public class AddNoteFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.addnote_edttxt)
     EditText addnoteEdttxt;
-    @BindView
+    @BindView(R.id.note_lyt_full)
     LinearLayout noteLytFull;
 
     private String noteText;

@@ -94,13 +94,13 @@ public class ConfigDialogAdapter extends RecyclerView.Adapter<ConfigDialogAdapte
     // ViewHolder class
     public class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.item_config_selec_rb)
         RadioButton itemConfigSelecRb;
-        @BindView
+        @BindView(R.id.item_config_name_txt)
         TextView itemConfigNameTxt;
-        @BindView
+        @BindView(R.id.item_config_url_txt)
         TextView itemConfigUrlTxt;
-        @BindView
+        @BindView(R.id.config_full_rl)
         RelativeLayout configFullRl;
 
         public ViewHolder(View itemView) {

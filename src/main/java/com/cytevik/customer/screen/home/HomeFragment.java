@@ -63,7 +63,7 @@ import com.cytevik.customer.utils.Preferences;
 import com.cytevik.customer.utils.SessionManager;
 import com.cytevik.renewal.R;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         TextView tvautoPayDue = sheetView.findViewById(R.id.tv_autopay_bal);
         TextView tvautoPayDueSubHeader = sheetView.findViewById(R.id.tv_autopay_bal_subheader);
         String amount = String.format(getString(R.string.outstanding_payment_message), AppUtils.formatPrice(this.authorization.getAutoPayDue()));
-        String paymentSubHeader = String.format(getString(R.string.outstanding_payment_help_message), LabelUtils.getSupportLabel());
+        String paymentSubHeader = String.format(getString(R.string.outstanding_payment_help_message), LabelUtils.getSupportContact());
         tvautoPayDue.setText(amount);
         tvautoPayDueSubHeader.setText(paymentSubHeader);
         outstandingSheet.show();
@@ -289,12 +289,12 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             presenter.fetchCatalog();
             presenter.fetchAppointments(3);
             loadQuickBook();
-            presenter.fetchGuestDetails(SessionManager.getInstance().getCustomer().getId());
+            presenter.fetchGuestDetails(SessionManager.getInstance().getUserId());
 
         } else {
             hideQuickBookViews();
             hideUpcomingSection();
-            presenter.fetchGuestDetails(SessionManager.getInstance().getCustomer().getId());
+            presenter.fetchGuestDetails(SessionManager.getInstance().getUserId());
         }
     }
 
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         if (!TextUtils.isEmpty(loginResponse)) {
             Gson gs = new Gson();
             LoginResponseModel responseModel = gs.fromJson(loginResponse, LoginResponseModel.class);
-            SessionManager.getInstance().setLoginResponse(responseModel);
+            SessionManager.getInstance().saveLoginResponse(responseModel);
         }
 
         if (!TextUtils.isEmpty(Preferences.getString("user_id", ""))) {
@@ -337,8 +337,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     private void loadAutoPayInfo() {
-        if (SessionManager.getInstance().getAutoPayInfo() != null) {
-            presenter.fetchAutoPayInfo(SessionManager.getInstance().getAutoPayInfo());
+        if (SessionManager.getInstance().getAutoPayResponse() != null) {
+            presenter.fetchAutoPayInfo(SessionManager.getInstance().getAutoPayResponse());
         }
     }
 
@@ -389,7 +389,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         SessionManager.getInstance().setCenterId("");
         if (pastAppointmentResponse != null && pastAppointmentResponse.getAppointments().size() > 0) {
             for (Appointment appointment : pastAppointmentResponse.getAppointments()) {
-                CenterNew centerNew = AppUtils.convertToCenterNew(appointment.getCenter());
+                CenterNew centerNew = AppUtils.getCenterNew(appointment.getCenter());
                 SessionManager.getInstance().setCenterId(centerNew.getId());
             }
         }
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     private void clearSelection() {
         SessionManager.getInstance().setMandatoryAddons(new ArrayList<MandatoryAddon>());
         SessionManager.getInstance().setSelectedVariants(new HashMap<ServiceCatDetails, Variant>());
-        SessionManager.getInstance().getCartItems().clear();
+        SessionManager.getInstance().getBookedServices().clear();
         if (SessionManager.getInstance().getOrganisationCatalog() != null && SessionManager.getInstance().getOrganisationCatalog().getOrganization() != null) {
             SessionManager.getInstance().setSelectedCenter(AppUtils.getCenterById(SessionManager.getInstance().getOrganisationCatalog().getOrganization().getDefaultCenterId()));
         }
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         homeScreenUpcomingAptTxt.setText(getString(R.string.upcoming_appointments));
         upcomingResponse = upcomingAppointmentResponse;
         showUpcomingAppointment(upcomingAppointmentResponse, false);
-        Logger.debug("nfc_response reader api response");
+        Timber.d("nfc_response reader api response");
     }
 
     @Override
@@ -505,7 +505,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
      */
     private int calculateAppointmentHeight(Appointment appointment) {
         int height = 0;
-        List<Integer> appointmentStatus = AppUtils.getStatusList(appointment);
+        List<Integer> appointmentStatus = AppUtils.getAppointmentStatuses(appointment);
         for (int status : appointmentStatus) {
             if (AppointmentStatus.NEW.getValue() == status && !AppUtils.isAppointmentExpired(appointment)
                     && AppUtils.isQuickBookAllowed()) {
@@ -530,7 +530,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
      */
     private boolean shouldAddExtraHeight() {
         if (FeatureFlags.autoPayEnabled) {
-            if (AppUtils.hasLocationPermission() && AppUtils.isLocationServiceOn(getActivity())) {
+            if (AppUtils.hasLocationPermission(getActivity()) && AppUtils.isLocationServiceOn(getActivity())) {
                 return false;
             }
             return AppUtils.isQuickBookAllowed();
@@ -587,17 +587,17 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 // first service of the appointment only.
                 if (subAppIds.add(serviceId + therpistId + centerId)) {
                     unique.add(appointment);
-                    Logger.info("quickbook set all :" + serviceId + " , " + therpistId + " , " + centerId);
+                    Timber.i("quickbook set all :" + serviceId + " , " + therpistId + " , " + centerId);
                 }
             }
-            Logger.info("quickbook set all :" + appointment.getAppointmentGroupId());
+            Timber.i("quickbook set all :" + appointment.getAppointmentGroupId());
         }
         int count = 0;
         List<Appointment> filtered = new ArrayList<>();
         // HashSet iteration order, not the order of the response, decides which five appointments
         // survive the cut and how the pager orders them.
         for (Appointment app : unique) {
-            Logger.info("quickbook set display :" + app.getAppointmentGroupId());
+            Timber.i("quickbook set display :" + app.getAppointmentGroupId());
             count++;
             filtered.add(app);
             if (count == 5)
@@ -655,7 +655,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     @Override
     public void showErrorMessage(String error) {
-        AppUtils.showSnackbar(refreshLayout, error);
+        AppUtils.showMessage(refreshLayout, error);
     }
 
     @Override
@@ -690,7 +690,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             SessionManager.getInstance().setAutoPayResponse(null);
         }
         if (autoPayGetResponse != null && autoPayGetResponse.getIsAutopayEnabled()) {
-            presenter.fetchAuthorizations(SessionManager.getInstance().getAutoPayInfo());
+            presenter.fetchAuthorizations(SessionManager.getInstance().getPaymentAccount().getId());
         }
     }
 
@@ -780,12 +780,12 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         // Request codes 109 and 117 with RESULT_OK reload appointments. A cancelled 109 shows the
         // error message carried in the result extras.
         if ((requestCode == 109 || requestCode == 117) && resultCode == Activity.RESULT_OK) {
-            Logger.info("form callback coming");
+            Timber.i("form callback coming");
             presenter.fetchAppointments(3);
         } else if (requestCode == 109 && resultCode == Activity.RESULT_CANCELED && data != null && data.getExtras() != null) {
-            AppUtils.showSnackbar(refreshLayout, data.getExtras().getString("cancel_apt_error_message"));
+            AppUtils.showMessage(refreshLayout, data.getExtras().getString("cancel_apt_error_message"));
         } else if (requestCode == 127) {
-            Logger.info("form callback coming");
+            Timber.i("form callback coming");
             if (SessionManager.getInstance().getPaymentAccount() != null && SessionManager.getInstance().getAutoPayResponse() != null
                     && SessionManager.getInstance().getAutoPayResponse().getIsAutopayEnabled()) {
                 presenter.fetchAuthorizations(SessionManager.getInstance().getPaymentAccount().getId());
@@ -815,14 +815,14 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             case R.id.item_upcomingservice_call:
                 if (upcomingResponse != null && upcomingResponse.getAppointments() != null && upcomingResponse.getAppointments().size() > 0) {
                     Appointment appointment = upcomingResponse.getAppointments().get(0);
-                    AppUtils.dialPhone(getActivity(), appointment.getCenter().getPhone1().getNumber(), appointment.getCenter().getPhone1().getCountryId());
+                    AppUtils.callNumber(getActivity(), appointment.getCenter().getPhone1().getNumber(), appointment.getCenter().getPhone1().getCountryId());
                 }
                 break;
             case R.id.item_bottonsheet_direction:
             case R.id.item_upcomingservice_direction:
                 if (upcomingResponse != null && upcomingResponse.getAppointments() != null && upcomingResponse.getAppointments().size() > 0) {
                     Appointment appointment = upcomingResponse.getAppointments().get(0);
-                    AppUtils.openMap(getActivity(), appointment.getCenter().getGeoLatitude() + "", appointment.getCenter().getGeoLongitude() + "");
+                    AppUtils.openDirections(getActivity(), appointment.getCenter().getGeoLatitude() + "", appointment.getCenter().getGeoLongitude() + "");
                 }
                 break;
         }
@@ -840,16 +840,16 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         }
         presenter.fetchAppointments(3);
         loadQuickBook();
-        presenter.fetchGuestDetails(SessionManager.getInstance().getCustomer().getId());
+        presenter.fetchGuestDetails(SessionManager.getInstance().getUserId());
         refreshLayout.setRefreshing(false);
-        if (SessionManager.getInstance().getAutoPayInfo() != null) {
-            presenter.fetchAutoPayInfo(SessionManager.getInstance().getAutoPayInfo());
+        if (SessionManager.getInstance().getAutoPayResponse() != null) {
+            presenter.fetchAutoPayInfo(SessionManager.getInstance().getAutoPayResponse());
         }
         presenter.fetchBookingDetails(SessionManager.getInstance().getLastBookingDate());
     }
 
     public void reloadAppointments() {
-        presenter.fetchGuestDetails(SessionManager.getInstance().getCustomer().getId());
+        presenter.fetchGuestDetails(SessionManager.getInstance().getUserId());
 
     }
 

@@ -61,7 +61,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordContract.Presenter
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
                         // Progress is turned off in both the success and error paths, so the
@@ -93,7 +93,7 @@ public class ForgotPasswordPresenter implements ForgotPasswordContract.Presenter
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
                         view.showError(e.getMessage());

@@ -63,13 +63,13 @@ public class LoginPresenter implements LoginContract.Presenter {
                         view.onLoginSuccess(response);
                         SessionManager.getInstance().setCenterId(response.getCenterId());
                         SessionManager.getInstance().setCenterName(response.getCenterName());
-                        Preferences.put("user_id", response.getUserId());
+                        Preferences.putString("user_id", response.getUserId());
                         AppUtils.onLogin();
                         view.showProgress(false);
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
                         // Login shows getLocalizedMessage, while forgotPassword below shows
@@ -102,7 +102,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
                         view.showError(e.getMessage());
@@ -133,7 +133,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
                         // On failure the view receives null instead of a response, so

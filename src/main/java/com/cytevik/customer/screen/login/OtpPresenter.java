@@ -62,7 +62,7 @@ public class OtpPresenter implements OtpContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
                         // A failed send is reported through onOtpFailed, the same callback
@@ -96,7 +96,7 @@ public class OtpPresenter implements OtpContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
                         view.onOtpFailed();
@@ -112,7 +112,7 @@ public class OtpPresenter implements OtpContract.Presenter {
         // This call never changes the progress indicator. Its subscription is not kept in
         // subscriptions, so detach does not cancel it.
         ApiManager.getInstance()
-                .fetchCatalog()
+                .getOrganisationCatalog()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -127,14 +127,14 @@ public class OtpPresenter implements OtpContract.Presenter {
                         // organization throws NullPointerException here. The default centre id is
                         // stored in Preferences and SessionManager before onCatalogLoaded runs, so
                         // both already hold it when the view is told.
-                        Preferences.put("default_center_id", response.getOrganization().getDefaultCenterId());
-                        SessionManager.getInstance().setCenterId(AppUtils.buildCenter(response.getOrganization().getDefaultCenterId()));
+                        Preferences.putString("default_center_id", response.getOrganization().getDefaultCenterId());
+                        SessionManager.getInstance().setCenterId(AppUtils.formatCenterId(response.getOrganization().getDefaultCenterId()));
                         view.onCatalogLoaded(response);
                         Log.i(TAG, "onSuccess getCatalogueCall new call: " + new Gson().toJson(response));
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                         // A failed catalog load is only logged. The view gets no callback.
                         Log.e(TAG, "failure: getCatalogueCall " + e.getLocalizedMessage());

@@ -58,7 +58,7 @@ public class RegisterGuestPresenter implements RegisterGuestContract.Presenter {
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         // The view learns only that registration failed. The error message goes to
                         // the log alone.
                         view.showProgress(false);

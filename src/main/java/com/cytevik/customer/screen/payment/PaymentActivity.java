@@ -19,13 +19,13 @@ import com.cytevik.renewal.R;
  * Hosts PaymentFragment and hands it the invoice and checkout data from the launching intent.
  */
 public class PaymentActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
     private double tips;
     private String invoiceNumber;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     private String invoiceId;
     private FragmentTransaction fragmentTransaction;
@@ -38,8 +38,8 @@ public class PaymentActivity extends BaseActivity {
         setContentView(R.layout.activity_payment);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(getString(R.string.payment_title));
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // A missing extra gives null for the strings and the parcelable, and 0 for tips. These
@@ -57,8 +57,8 @@ public class PaymentActivity extends BaseActivity {
         PaymentFragment paymentFragment=PaymentFragment.newInstance(tips,invoiceId,checkoutModel,invoiceNumber);
         fragmentTransaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left);
         // The tag "fragment_payment" must match the tag onActivityResult looks up.
-        fragmentTransaction.a(R.id.container, paymentFragment, "fragment_payment");
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.container, paymentFragment, "fragment_payment");
+        fragmentTransaction.commit();
     }
 
     @Override

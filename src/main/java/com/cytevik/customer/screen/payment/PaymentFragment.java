@@ -78,6 +78,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import timber.log.Timber;
 
 public class PaymentFragment extends BaseFragment
         implements View.OnClickListener, PaymentSavedCCAdapter.SavedCardSelectionListener, PaymentContract.PaymentView {
@@ -188,7 +189,7 @@ public class PaymentFragment extends BaseFragment
         updateAmounts();
 
         walletClient = Wallet.getPaymentsClient(getActivity(), new Wallet.WalletOptions.Builder()
-                .a(1)
+                .setEnvironment(1)
                 .build());
         if (FeatureFlags.googlePayEnabled) {
             checkGooglePayReady();
@@ -238,7 +239,7 @@ public class PaymentFragment extends BaseFragment
                 }
             }
         });
-        presenter.getSavedCards(SessionManager.getInstance().getUser().getId(), centerId, 8);
+        presenter.getSavedCards(SessionManager.getInstance().getUserId(), centerId, 8);
 
         return view;
     }
@@ -305,8 +306,8 @@ public class PaymentFragment extends BaseFragment
 
     private void checkGooglePayReady() {
         IsReadyToPayRequest request = IsReadyToPayRequest.newBuilder()
-                .a(1)
-                .a(2)
+                .addAllowedPaymentMethod(1)
+                .addAllowedPaymentMethod(2)
                 .build();
         walletClient.isReadyToPay(request)
                 .addOnCompleteListener(new OnCompleteListener<Boolean>() {
@@ -335,16 +336,16 @@ public class PaymentFragment extends BaseFragment
         // 95 becomes "95.0".
         final TransactionInfo cardRequirements =
                 TransactionInfo.newBuilder()
-                        .a(3)
-                        .a(String.valueOf(totalAmount))
-                        .b(currencyCode)
+                        .setTotalPriceStatus(3)
+                        .setTotalPrice(String.valueOf(totalAmount))
+                        .setCurrencyCode(currencyCode)
                         .build();
 
         PaymentDataRequest.Builder builder =
                 PaymentDataRequest.newBuilder()
                         .setTransactionInfo(cardRequirements)
-                        .a(1)
-                        .a(2)
+                        .addAllowedPaymentMethod(1)
+                        .addAllowedPaymentMethod(2)
                         .setCardRequirements(CardRequirements.newBuilder()
                                 .addAllowedCardNetworks(
                                         // accepted card networks
@@ -360,7 +361,7 @@ public class PaymentFragment extends BaseFragment
             return null;
         }
         return PaymentMethodTokenizationParameters.newBuilder()
-                .a(1)
+                .setPaymentMethodTokenizationType(1)
                 .addParameter("gateway", "stripeconnectus")
                 .addParameter("stripe:publishableKey", centerPaymentSetting.getPaymentGateway().getCredentials().getStripePublishableKey())
                 .addParameter("stripe:version", "5.1.0")
@@ -410,7 +411,7 @@ public class PaymentFragment extends BaseFragment
     @Override
     public void onSavedCardPaymentResponse(PaymentSavedCardResponse paymentSavedCardResponse) {
         if (paymentSavedCardResponse.getError() != null) {
-            AppUtils.showSnackbar(paymentLytFull, paymentSavedCardResponse.getError().getMessage());
+            AppUtils.showMessage(paymentLytFull, paymentSavedCardResponse.getError().getMessage());
         } else {
             showPaymentDone();
         }
@@ -432,7 +433,7 @@ public class PaymentFragment extends BaseFragment
         if (paymentSettingResponse != null) {
             centerPaymentSetting = paymentSettingResponse;
         } else {
-            e.a.a_2.a("center payment setting failed");
+            Timber.e("center payment setting failed");
         }
     }
 
@@ -441,7 +442,7 @@ public class PaymentFragment extends BaseFragment
         if (initializePayment.getError() == null) {
             showPaymentDone();
         } else {
-            AppUtils.showSnackbar(paymentLytFull, initializePayment.getError().getMessage());
+            AppUtils.showMessage(paymentLytFull, initializePayment.getError().getMessage());
         }
     }
 
@@ -465,22 +466,22 @@ public class PaymentFragment extends BaseFragment
                 switch (resultCode) {
                     case Activity.RESULT_OK:
                         PaymentData paymentData = PaymentData.getFromIntent(data);
-                        paymentData.a();
-                        paymentData.b();
+                        paymentData.getCardInfo();
+                        paymentData.getShippingAddress();
                         // Only a non-null parsed token goes on to payment. Otherwise the result is
                         // dropped with no message.
                         Token t = Token.fromString(paymentData.getPaymentMethodToken().getToken());
                         if (t != null) {
-                            processGatewayToken(t.p());
+                            processGatewayToken(t.getId());
                         }
                         break;
                     case Activity.RESULT_CANCELED:
-                        e.a.a_2.a("Error paying google pay");
-                        AppUtils.showSnackbar(paymentLytFull, getString(R.string.error_paying_google_pay));
+                        Timber.e("Error paying google pay");
+                        AppUtils.showMessage(paymentLytFull, getString(R.string.error_paying_google_pay));
                         break;
                     case AutoResolveHelper.RESULT_ERROR:
-                        e.a.a_2.a("Error paying google pay");
-                        AppUtils.showSnackbar(paymentLytFull, getString(R.string.error_paying_google_pay));
+                        Timber.e("Error paying google pay");
+                        AppUtils.showMessage(paymentLytFull, getString(R.string.error_paying_google_pay));
                         AutoResolveHelper.getStatusFromIntent(data);
                         break;
                     default:
@@ -491,7 +492,7 @@ public class PaymentFragment extends BaseFragment
             case 108:
                 if (resultCode == Activity.RESULT_OK && requestCode == 108) {
                     AnalyticsTracker.trackEvent("app-add-cardonfile", new HashMap());
-                    presenter.getSavedCards(SessionManager.getInstance().getUser().getId(), centerId, 8);
+                    presenter.getSavedCards(SessionManager.getInstance().getUserId(), centerId, 8);
                 }
                 break;
             case 120:
@@ -528,7 +529,7 @@ public class PaymentFragment extends BaseFragment
                 if (canSaveCard) {
                     showSaveCardChoice();
                 } else {
-                    AppUtils.showSnackbar(paymentLytFull, TextUtils.isEmpty(saveCardError) ? getString(R.string.saving_card_not_allowed_lable) :
+                    AppUtils.showMessage(paymentLytFull, TextUtils.isEmpty(saveCardError) ? getString(R.string.saving_card_not_allowed_lable) :
                             saveCardError);
                 }
                 break;
@@ -599,8 +600,8 @@ public class PaymentFragment extends BaseFragment
         TextView doneTextView = dialogView.findViewById(R.id.dialog_done);
         RelativeLayout autoPayLayout = dialogView.findViewById(R.id.rl_autopay_dialog);
 
-        alertBuilder.b(dialogView);
-        AlertDialog dialog = alertBuilder.b();
+        alertBuilder.setView(dialogView);
+        AlertDialog dialog = alertBuilder.create();
         dialog.show();
         Runnable r = null;
         // The auto-pay offer needs three things: auto-pay is available, it is not already on for
@@ -700,11 +701,11 @@ public class PaymentFragment extends BaseFragment
      */
     private void startPaymentFlow() {
         if (totalAmount == 0) {
-            AppUtils.showSnackbar(paymentLytFull, getActivity().getResources().getString(R.string.please_enter_valid_amount));
+            AppUtils.showMessage(paymentLytFull, getActivity().getResources().getString(R.string.please_enter_valid_amount));
         } else if (selectedAccount == null
                 || TextUtils.isEmpty(selectedAccount.getId())
                 || centerPaymentSetting == null || centerPaymentSetting.getPaymentGateway() == null) {
-            AppUtils.showSnackbar(paymentLytFull, getString(R.string.selcect_payment_mode));
+            AppUtils.showMessage(paymentLytFull, getString(R.string.selcect_payment_mode));
         } else {
             presenter.initializePayment(buildInitializePaymentRequest());
         }

@@ -17,7 +17,10 @@ import com.cytevik.customer.models.membership.ApplyCampaignRequest;
 import com.cytevik.customer.models.membership.ApplyCampaignResponse;
 import com.cytevik.customer.models.setting.GetCenterSettingResponse;
 
-import d.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the review screen. Every request follows one pattern: turn loading on, run the
@@ -28,7 +31,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
     public static final String TAG = "b";
 
     private final ReviewContract.View view;
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * Constructor to initialize the objects
@@ -39,7 +42,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
         // The view and subscriptions are set before the view gets this presenter, so any call the
         // view makes back is on a ready object.
         this.view = view;
-        subscriptions = new d.h.b_2();
+        subscriptions = new CompositeSubscription();
         view.setPresenter(this);
 
     }
@@ -51,7 +54,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
     public void unsubscribe() {
         // Every request handle is added to subscriptions, so this one call covers all calls
         // started by this presenter.
-        subscriptions.i_();
+        subscriptions.unsubscribe();
     }
 
     /**
@@ -64,10 +67,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
         // Every path below turns loading off again: the success path after showing the result, the
         // failure path after showing the error.
         view.setLoading(true);
-        i subscription = ApiManager.getInstance().getInvoice(invoiceId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().getInvoice(invoiceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object response) {
                         // The response arrives untyped; a body of any other type fails here with a
@@ -91,7 +94,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                 });
 
         // Keep the handle so unsubscribe() can reach this call.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -106,10 +109,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
     public void saveCreditCard(String token, String clientId, int amount, boolean saveCard) {
         // The amount is passed to the API unchanged as an int.
         view.setLoading(true);
-        i subscription = ApiManager.getInstance().saveCreditCard(token, token, clientId, amount)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().saveCreditCard(token, token, clientId, amount)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object response) {
                         handleResponse((CreditCardFileResponse) response);
@@ -134,7 +137,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -150,10 +153,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
         view.setLoading(true);
         // The request object is passed through unchanged; its contents are checked by nothing
         // here.
-        i subscription = ApiManager.getInstance().confirmBooking(request)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().confirmBooking(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object response) {
                         handleResponse((ConfirmBookingResponse) response);
@@ -172,7 +175,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -187,10 +190,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
         view.setLoading(true);
         // ApiManager takes the id first and the request second, the reverse of this method's
         // parameter order.
-        i subscription = ApiManager.getInstance().confirmSlot(id, request)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().confirmSlot(id, request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object response) {
                         handleResponse((ConfirmSlotResponseModel) response);
@@ -210,7 +213,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -223,10 +226,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
         view.setLoading(true);
         // Cancellation uses the same error path as the other calls: the view gets no detail beyond
         // the logged message.
-        i subscription = ApiManager.getInstance().cancelReservation(reservationId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().cancelReservation(reservationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object response) {
                         handleResponse((CancelReservationResponse) response);
@@ -246,7 +249,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -259,10 +262,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
         view.setLoading(true);
         // The campaign result goes to showCampaign only; a request that fails calls showError and
         // nothing is applied in the view.
-        i subscription = ApiManager.getInstance().applyCampaign(applyCampaignRequest)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().applyCampaign(applyCampaignRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object response) {
                         handleResponse((ApplyCampaignResponse) response);
@@ -282,7 +285,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
     }
 
@@ -294,10 +297,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
     @Override
     public void loadCenterSettings(String centerId) {
         view.setLoading(true);
-        i subscription = ApiManager.getInstance().getCenterSettings(centerId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().getCenterSettings(centerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object response) {
                         handleResponse((GetCenterSettingResponse) response);
@@ -319,7 +322,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -331,10 +334,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
     public void loadServiceVariants(String centerId, String guestId, String serviceId) {
         view.setLoading(true);
         // All three ids are passed in this order: center, guest, service.
-        i subscription = ApiManager.getInstance().getServiceVariants(centerId, guestId, serviceId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().getServiceVariants(centerId, guestId, serviceId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object response) {
                         handleResponse((ServiceVariantListingResponse) response);
@@ -354,7 +357,7 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -368,10 +371,10 @@ public class ReviewPresenter implements ReviewContract.Presenter {
         view.setLoading(true);
         // The service id is passed with the catalog add-on request; the view sees only the
         // response or the generic error.
-        i subscription = ApiManager.getInstance().getAddOnServices(serviceId, catalogAddOnServiceRequest)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().getAddOnServices(serviceId, catalogAddOnServiceRequest)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object response) {
                         handleResponse((CatalogAddOnServiceResponse) response);
@@ -391,6 +394,6 @@ public class ReviewPresenter implements ReviewContract.Presenter {
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -37,16 +37,16 @@ public class SelfCheckinActivity extends BaseActivity implements LoadingListener
         // The layout must be set before the bound views are looked up by id, and toolbar is used
         // just below.
         setContentView(R.layout.activity_selfcheckin);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(getString(R.string.selfcheckin_title));
 
         // The transaction field is only set here, so showUpcomingAppointments must not run before
         // onCreate reaches this line.
-        transaction = getSupportFragmentManager().a();
+        transaction = getSupportFragmentManager().beginTransaction();
         showUpcomingAppointments();
     }
 
@@ -54,11 +54,11 @@ public class SelfCheckinActivity extends BaseActivity implements LoadingListener
     private void showUpcomingAppointments() {
         UpcomingAppointmentFragment upcomingAppointmentFragment = UpcomingAppointmentFragment.newInstance(true, false, null);
 
-        transaction.a(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left);
         // The fragment is placed in R.id.container under the tag "fragment_payment"; a lookup by
         // that tag finds it.
-        transaction.a(R.id.container, upcomingAppointmentFragment, "fragment_payment");
-        transaction.d();
+        transaction.add(R.id.container, upcomingAppointmentFragment, "fragment_payment");
+        transaction.commit();
 
     }
 
@@ -66,13 +66,12 @@ public class SelfCheckinActivity extends BaseActivity implements LoadingListener
      * Both LoadingListener callbacks are left empty, so loading and refresh state from hosted
      * screens has no effect here.
      */
-    @Override
     public void setRefreshing(boolean isRefreshing) {
 
     }
 
     @Override
-    public void showProgress(boolean isReset) {
+    public void setLoading(boolean isReset) {
     }
 
 

@@ -31,6 +31,7 @@ import com.cytevik.renewal.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Lists the services of one category, marks those already booked or selected, and loads variants
@@ -88,23 +89,23 @@ public class ServiceCatogoryListFragment extends BaseFragment implements Service
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_service_category, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         Category categoryData = getArguments().getParcelable("service_cat_individual_data");
         presenter = new ServiceSelectionPresenterImpl(this);
         // Services are requested only when both the category id and the session center id are
         // present. Otherwise the list stays unloaded.
         if (categoryData != null && categoryData.getId() != null &&
-                SessionManager.getInstance().getCenter() != null && SessionManager.getInstance().getCenter().getId() != null) {
-            presenter.loadServices(SessionManager.getInstance().getCenter().getId(), categoryData.getId());
+                SessionManager.getInstance().getSelectedCenter() != null && SessionManager.getInstance().getSelectedCenter().getId() != null) {
+            presenter.loadServices(SessionManager.getInstance().getSelectedCenter().getId(), categoryData.getId());
         }
 
         // A guest with at least one membership gets the membership help text first. The therapist
         // price text is used only when there is none. If neither applies, the label keeps its
         // layout visibility.
-        if (SessionManager.getInstance().getGuest() != null &&
-                SessionManager.getInstance().getGuest().getMemberships() != null &&
-                SessionManager.getInstance().getGuest().getMemberships().size() > 0) {
+        if (SessionManager.getInstance().getGuestEmployee() != null &&
+                SessionManager.getInstance().getGuestEmployee().getMemberships() != null &&
+                SessionManager.getInstance().getGuestEmployee().getMemberships().size() > 0) {
             membershipLabelMessage.setVisibility(View.VISIBLE);
             membershipLabelMessage.setText(getString(R.string.service_helptext));
 
@@ -145,7 +146,7 @@ public class ServiceCatogoryListFragment extends BaseFragment implements Service
 
     @Override
     public void setLoading(boolean isLoading) {
-        loadingListener.showProgress(isLoading);
+        loadingListener.setLoading(isLoading);
     }
 
     @Override
@@ -160,7 +161,7 @@ public class ServiceCatogoryListFragment extends BaseFragment implements Service
     @Override
     public void onResume() {
         super.onResume();
-        e.a.a_2.b("called");
+        Timber.d("called");
     }
 
     @Override
@@ -223,11 +224,11 @@ public class ServiceCatogoryListFragment extends BaseFragment implements Service
         // response arrives.
         selectedService = service;
         selectedIndex = index;
-        presenter.loadVariants(service.getId(), SessionManager.getInstance().getCenter().getId());
+        presenter.loadVariants(service.getId(), SessionManager.getInstance().getSelectedCenter().getId());
     }
 
     public void clearCategories() {
-        e.a.a_2.b("Ser cat delete");
+        Timber.d("Ser cat delete");
         // The adapter is null until the first service list arrives, so this does nothing before
         // then.
         if (categoryAdapter != null) {
@@ -250,7 +251,7 @@ public class ServiceCatogoryListFragment extends BaseFragment implements Service
 
                     if (service1.getId().equalsIgnoreCase(service2.getId())) {
                         services.get(i).setSelected(true);
-                        e.a.a_2.a("selected service " + service2.getName() + " <<>>" + service1.getName());
+                        Timber.e("selected service " + service2.getName() + " <<>>" + service1.getName());
                     }
                 }
             }

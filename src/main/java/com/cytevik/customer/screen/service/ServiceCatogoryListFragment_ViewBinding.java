@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cytevik.renewal.R;
 
@@ -21,8 +22,8 @@ public class ServiceCatogoryListFragment_ViewBinding implements Unbinder {
 
         // The string is only a label for messages; the field is matched by its id and the class
         // given.
-        target.recyclerViewServiceCategory = butterknife.a.b_2.a(source, R.id.recyclerViewServiceCategory, "field 'recyclerViewServiceCategory'", RecyclerView.class);
-        target.noDataText = butterknife.a.b_2.a(source, R.id.nodataText, "field 'noDataText'", TextView.class);
-        target.membershipLabelMessage = butterknife.a.b_2.a(source, R.id.memvership_lable_message, "field 'membershipLabelMessage'", TextView.class);
+        target.recyclerViewServiceCategory = Utils.findRequiredViewAsType(source, R.id.recyclerViewServiceCategory, "field 'recyclerViewServiceCategory'", RecyclerView.class);
+        target.noDataText = Utils.findRequiredViewAsType(source, R.id.nodataText, "field 'noDataText'", TextView.class);
+        target.membershipLabelMessage = Utils.findRequiredViewAsType(source, R.id.memvership_lable_message, "field 'membershipLabelMessage'", TextView.class);
     }
 }

@@ -2,14 +2,17 @@ package com.cytevik.customer.screen.service;
 
 import android.util.Log;
 
-import com.cytevik.customer.b.ApiManager;
-import com.cytevik.customer.b.ApiSubscriber;
+import com.cytevik.customer.api.ApiManager;
+import com.cytevik.customer.api.ApiSubscriber;
 import com.cytevik.customer.models.appointment.ServiceDetailsMapping;
 import com.cytevik.customer.models.appointment.ServiceVariantListingResponse;
 import com.cytevik.customer.models.center.CenterResponseModel;
 import com.cytevik.customer.utils.SessionManager;
 
-import d.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Same request pattern as ServiceSelectionPresenterImpl: each load shows loading, subscribes and
@@ -19,30 +22,30 @@ public class ServiceListingPresenterImpl implements ServiceListingContract.Servi
 
     public static final String TAG = "e";
     private final ServiceListingContract.ServiceListingView view;
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public ServiceListingPresenterImpl(ServiceListingContract.ServiceListingView view) {
         this.view = view;
-        this.subscriptions = new d.h.b_2();
+        this.subscriptions = new CompositeSubscription();
         view.setPresenter(this);
     }
 
 
     @Override
     public void onDestroy() {
-        subscriptions.i_();
+        subscriptions.unsubscribe();
     }
 
     @Override
     public void loadVariants(String serviceId, String centreId) {
         view.setLoading(true);
 
-        i subscription = ApiManager.getInstance().getServiceVariants(serviceId, centreId, "")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<ServiceVariantListingResponse>() {
+        Subscription subscription = ApiManager.getInstance().getServiceVariants(serviceId, centreId, "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ServiceVariantListingResponse>() {
                     @Override
-                    protected void onResponse(ServiceVariantListingResponse serviceVariantListingResponse) {
+                    protected void onSuccess(ServiceVariantListingResponse serviceVariantListingResponse) {
                         view.showVariants(serviceVariantListingResponse);
                         // Cached after the view is updated, keyed by service id, an empty string
                         // and centre id, the empty string matching the request's third argument.
@@ -58,7 +61,7 @@ public class ServiceListingPresenterImpl implements ServiceListingContract.Servi
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
@@ -66,12 +69,12 @@ public class ServiceListingPresenterImpl implements ServiceListingContract.Servi
         view.setLoading(true);
 
         // Arguments go to getCenter in the order received.
-        i subscription = ApiManager.getInstance().getCenter(b, companyId, centrename, languageCode)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<CenterResponseModel>() {
+        Subscription subscription = ApiManager.getInstance().getCenters(b, companyId, centrename, languageCode)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CenterResponseModel>() {
                     @Override
-                    protected void onResponse(CenterResponseModel centrePage) {
+                    protected void onSuccess(CenterResponseModel centrePage) {
                         view.showCenter(centrePage);
                         view.setLoading(false);
                     }
@@ -83,6 +86,6 @@ public class ServiceListingPresenterImpl implements ServiceListingContract.Servi
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.i.g;
-import com.google.android.gms.location.b_2;
-import com.google.android.gms.location.f;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.cytevik.customer.common.BaseFragment;
 import com.cytevik.customer.common.LoadingListener;
 import com.cytevik.customer.models.appointment.AvailableTimeRequestModel;
@@ -50,6 +50,7 @@ import com.cytevik.renewal.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Hosts the category tabs, the cart count and the done button for choosing services. The host
@@ -94,7 +95,7 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
     private List<Category> categories = new ArrayList<>();
     private ServiceCatDetails selectedCatDetails;
     private ServiceListingContract.ServiceListingPresenter presenter;
-    private b_2 locationClient;
+    private FusedLocationProviderClient locationClient;
     private Variant selectedVariant;
     /**
      * This is read from the arguments. When true, it changes the done label and the proceed paths,
@@ -146,8 +147,8 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_service_selection,
                 container, false);
-        ButterKnife.a(this, rootView);
-        locationClient = f.b(getActivity());
+        ButterKnife.bind(this, rootView);
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         presenter = new ServiceListingPresenterImpl(this);
         // This runs before isSecondTimeCall is read from the arguments below, so isSingleCenter
         // sees the field's value at this point. Moving that read above this line changes when the
@@ -195,12 +196,12 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
         // Pages within 5 of the current one stay created. getCategoryFragments can only reach
         // pages that the adapter currently holds.
         serviceSelectionViewpager.setOffscreenPageLimit(5);
-        serviceSelectionTablayout.a(serviceSelectionViewpager, true);
+        serviceSelectionTablayout.setupWithViewPager(serviceSelectionViewpager, true);
         // activeColor is the nav foreground color at 50% alpha, and defaultColor is the same color
         // at full strength.
         final int activeColor = AppUtils.adjustAlpha(getResources().getColor(R.color.nav_foreground_color), 0.5f);
         final int defaultColor = getResources().getColor(R.color.nav_foreground_color);
-        serviceSelectionTablayout.a(activeColor, defaultColor);
+        serviceSelectionTablayout.setTabTextColors(activeColor, defaultColor);
 
     }
 
@@ -238,7 +239,7 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
 
-        e.a.a_2.b(" onResume called");
+        Timber.d(" onResume called");
 
         if (SessionManager.getInstance().getBookedServices() != null
                 && SessionManager.getInstance().getBookedServices().size() > 0) {
@@ -306,14 +307,14 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
         // opens the therapist picker. With no selection, the picker opens directly.
         if (isSecondTimeCall) {
             if (selectedCatDetails != null)
-                presenter.loadVariants(selectedCatDetails.getId(), SessionManager.getInstance().getCurrentMember().getId());
+                presenter.loadVariants(selectedCatDetails.getId(), SessionManager.getInstance().getSelectedCenter().getId());
             else
                 openTherapistPickerForResult();
         } else {
             // A first visit needs a location before the center list is shown. Without permission,
             // or when the location comes back null, the permission screen opens with request 119.
-            if (AppUtils.isLocationPermissionGranted(getActivity())) {
-                locationClient.g().a(getActivity(), new g() {
+            if (AppUtils.hasLocationPermission(getActivity())) {
+                locationClient.getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result) {
                         onLocationReceived((Location) result);
@@ -326,14 +327,14 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
                             String place_name = AppUtils.getPlaceName(location,
                                     getActivity());
                             SessionManager.getInstance().setPlaceName(place_name);
-                            Preferences.save("place_name",
+                            Preferences.putString("place_name",
                                     place_name);
-                            Preferences.save("is_location_added", true);
-                            Preferences.save("address_text",
+                            Preferences.putBoolean("is_location_added", true);
+                            Preferences.putString("address_text",
                                     place_name);
-                            Preferences.save("latitude", location
+                            Preferences.putDouble("latitude", location
                                     .getLatitude());
-                            Preferences.save("longitude", location
+                            Preferences.putDouble("longitude", location
                                     .getLongitude());
                             showCenterList();
                         } else {
@@ -363,7 +364,7 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
 
     private void showCenterList() {
         CenterListBottomSheetFragment centerListFragment = CenterListBottomSheetFragment.newInstance(true);
-        centerListFragment.a(getActivity()
+        centerListFragment.show(getActivity()
                 .getSupportFragmentManager(), "center_bottom_Sheet_list");
     }
 
@@ -419,7 +420,7 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
     public void removeCartItem(ServiceBookedModel booked) {
         int index = SessionManager.getInstance().getBookedServices().indexOf(booked);
         if (index != -1) {
-            e.a.a_2.a("Service deleted success "
+            Timber.e("Service deleted success "
                     + booked.getVariant().getName());
             SessionManager.getInstance().getBookedServices().remove(index);
             cardItemBtn.setText(String.valueOf(SessionManager.getInstance()
@@ -462,7 +463,7 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
                     && !(centerResponseModel.getCenters() != null && centerResponseModel.getCenters().isEmpty())) {
                 SessionManager.getInstance().setCenterResponse(centerResponseModel);
             } else {
-                AlertDialogHelper.showAlert(getActivity(), getActivity().getString(
+                AlertDialogHelper.showMessageDialog(getActivity(), getActivity().getString(
                         R.string.center_empty_title), getActivity().getString(R.string.center_empty_message));
             }
         }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cytevik.renewal.R;
 
@@ -24,16 +25,16 @@ public class ServicePagerFragment_ViewBinding implements Unbinder {
      */
     public ServicePagerFragment_ViewBinding(ServicePagerFragment serviceSelectFragment, View view) {
         this.serviceSelectFragment = serviceSelectFragment;
-        serviceSelectFragment.serviceSelectionTablayout = butterknife.a.b_2.a(view, R.id.service_selection_tablayout, "field 'serviceSelectionTablayout'", TabLayout.class);
-        serviceSelectFragment.serviceSelectionViewpager = butterknife.a.b_2.a(view, R.id.service_selection_viewpager, "field 'serviceSelectionViewpager'", ViewPager.class);
-        serviceSelectFragment.cardItemBtn = butterknife.a.b_2.a(view, R.id.card_item_btn, "field 'cardItemBtn'", TextView.class);
-        serviceSelectFragment.opencart = butterknife.a.b_2.a(view, R.id.opencart, "field 'opencart'", RelativeLayout.class);
-        serviceSelectFragment.doneBtnLyt = butterknife.a.b_2.a(view, R.id.done_btn_lyt, "field 'doneBtnLyt'", LinearLayout.class);
-        serviceSelectFragment.rlSingleCenter = butterknife.a.b_2.a(view, R.id.single_center_rl_lyt, "field 'rlSingleCenter'", RelativeLayout.class);
-        serviceSelectFragment.tvSingleCenterName = butterknife.a.b_2.a(view, R.id.single_center_name, "field 'tvSingleCenterName'", TextView.class);
-        serviceSelectFragment.tvSingleCenterAddress = butterknife.a.b_2.a(view, R.id.single_center_address, "field 'tvSingleCenterAddress'", TextView.class);
-        serviceSelectFragment.iconCartDone = butterknife.a.b_2.a(view, R.id.icon_cart_done, "field 'iconCartDone'", TextView.class);
-        serviceSelectFragment.doneBtnTxt = butterknife.a.b_2.a(view, R.id.doneBtnTxt, "field 'doneBtnTxt'", TextView.class);
+        serviceSelectFragment.serviceSelectionTablayout = Utils.findRequiredViewAsType(view, R.id.service_selection_tablayout, "field 'serviceSelectionTablayout'", TabLayout.class);
+        serviceSelectFragment.serviceSelectionViewpager = Utils.findRequiredViewAsType(view, R.id.service_selection_viewpager, "field 'serviceSelectionViewpager'", ViewPager.class);
+        serviceSelectFragment.cardItemBtn = Utils.findRequiredViewAsType(view, R.id.card_item_btn, "field 'cardItemBtn'", TextView.class);
+        serviceSelectFragment.opencart = Utils.findRequiredViewAsType(view, R.id.opencart, "field 'opencart'", RelativeLayout.class);
+        serviceSelectFragment.doneBtnLyt = Utils.findRequiredViewAsType(view, R.id.done_btn_lyt, "field 'doneBtnLyt'", LinearLayout.class);
+        serviceSelectFragment.rlSingleCenter = Utils.findRequiredViewAsType(view, R.id.single_center_rl_lyt, "field 'rlSingleCenter'", RelativeLayout.class);
+        serviceSelectFragment.tvSingleCenterName = Utils.findRequiredViewAsType(view, R.id.single_center_name, "field 'tvSingleCenterName'", TextView.class);
+        serviceSelectFragment.tvSingleCenterAddress = Utils.findRequiredViewAsType(view, R.id.single_center_address, "field 'tvSingleCenterAddress'", TextView.class);
+        serviceSelectFragment.iconCartDone = Utils.findRequiredViewAsType(view, R.id.icon_cart_done, "field 'iconCartDone'", TextView.class);
+        serviceSelectFragment.doneBtnTxt = Utils.findRequiredViewAsType(view, R.id.doneBtnTxt, "field 'doneBtnTxt'", TextView.class);
     }
 
     /**
@@ -41,7 +42,7 @@ public class ServicePagerFragment_ViewBinding implements Unbinder {
      * view field is null, so code that touches them must not run.
      */
     @Override
-    public void a() {
+    public void unbind() {
         ServicePagerFragment serviceSelectFragment = this.serviceSelectFragment;
         if (serviceSelectFragment == null) {
             throw new IllegalStateException("Bindings already cleared.");

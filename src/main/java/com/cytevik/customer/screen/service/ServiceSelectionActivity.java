@@ -1,8 +1,8 @@
 package com.cytevik.customer.screen.service;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -27,6 +27,7 @@ import com.cytevik.renewal.R;
 
 import java.util.HashMap;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * This activity shows the services in given category and allows multiple
@@ -39,11 +40,11 @@ public class ServiceSelectionActivity extends BaseActivity implements
 
     private CatalogServiceCategoryResponse catalogResponse;
     int pagerPosition = -1;
-    l fragmentManager;
-    r fragmentTransaction;
+    FragmentManager fragmentManager;
+    FragmentTransaction fragmentTransaction;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.toolbarTitle)
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
     boolean isSecondTimeCall;
     private ServiceDialogFragment serviceDialog;
@@ -52,10 +53,10 @@ public class ServiceSelectionActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_selection);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(getString(R.string.select_a_service_camelcase));
 
         catalogResponse = getIntent().getParcelableExtra(
@@ -67,7 +68,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
                         0);
 
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
         // The flag is assigned only when the extra is true; otherwise it keeps its default of
         // false.
@@ -91,19 +92,19 @@ public class ServiceSelectionActivity extends BaseActivity implements
     private void showServiceFragment() {
         ServicePagerFragment fragment = ServicePagerFragment.newInstance(catalogResponse,
                 pagerPosition, isSecondTimeCall);
-        fragmentTransaction.a(
+        fragmentTransaction.setCustomAnimations(
                 R.anim.slide_from_right, R.anim.slide_to_left,
                 R.anim.slide_from_right, R.anim.slide_to_left
         );
-        fragmentTransaction.b(R.id.container, fragment, "service_selection_fragment");
-        fragmentTransaction.a("home_page");
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.container, fragment, "service_selection_fragment");
+        fragmentTransaction.addToBackStack("home_page");
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onBackPressed() {
-        if (this.getSupportFragmentManager().d() > 1) {
-            this.getSupportFragmentManager().b();
+        if (this.getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            this.getSupportFragmentManager().popBackStack();
         } else {
             // finishSelection calls continueFlow(true), which either closes the screen or replaces
             // the cart item and opens the therapist picker.
@@ -114,7 +115,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
     private void finishSelection() {
         // This assumes the tagged fragment is present.
         ServicePagerFragment fragment = (ServicePagerFragment) getSupportFragmentManager()
-                .a("service_selection_fragment");
+                .findFragmentByTag("service_selection_fragment");
         fragment.continueFlow(true);
 
     }
@@ -137,7 +138,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
     @Override
     public void dismissServiceDialog() {
         if (serviceDialog != null) {
-            serviceDialog.a();
+            serviceDialog.dismiss();
         }
     }
 
@@ -148,7 +149,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
         map.put("From", "Service Selection Page");
         AnalyticsTracker.trackEvent("newcma-delete-cartitem", map);
         ServicePagerFragment fragment = (ServicePagerFragment) getSupportFragmentManager()
-                .a("service_selection_fragment");
+                .findFragmentByTag("service_selection_fragment");
         fragment.removeCartItem(booked);
         // After removal, this calls onServiceDeleted with new, empty models, which refreshes the
         // catalog and the cart.
@@ -161,11 +162,11 @@ public class ServiceSelectionActivity extends BaseActivity implements
         AppUtils.updateVariant(clickedService, var);
 
         ServicePagerFragment fragment = (ServicePagerFragment) getSupportFragmentManager()
-                .a("service_selection_fragment");
+                .findFragmentByTag("service_selection_fragment");
         fragment.refreshCart();
-        e.a.a_2.b("onVarientSelect Clickedvarient"
+        Timber.d("onVarientSelect Clickedvarient"
                 + var.toString());
-        e.a.a_2.b("onVarientSelectClicked"
+        Timber.d("onVarientSelectClicked"
                 + " Service bookedmodel"
                 + clickedService.toString());
     }
@@ -187,9 +188,9 @@ public class ServiceSelectionActivity extends BaseActivity implements
             SessionManager.getInstance().getBookedServices().remove(index);
         }
         ServicePagerFragment fragment = (ServicePagerFragment) getSupportFragmentManager()
-                .a("service_selection_fragment");
+                .findFragmentByTag("service_selection_fragment");
         fragment.refreshCart();
-        e.a.a_2.b("onVarientDelete Clicked"
+        Timber.d("onVarientDelete Clicked"
                 + var.toString());
     }
 
@@ -205,7 +206,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
         }
         serviceDialog = ServiceDialogFragment
                 .newInstance(SessionManager.getInstance().getBookedServices());
-        serviceDialog.a(
+        serviceDialog.show(
                 getSupportFragmentManager(), "service_dialog");
     }
 
@@ -222,7 +223,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
     public void onServiceSelected(Service serviceCat, ServiceCatDetails cat) {
         AppUtils.addToCart(cat, serviceCat);
         ServicePagerFragment fragment = (ServicePagerFragment) getSupportFragmentManager()
-                .a("service_selection_fragment");
+                .findFragmentByTag("service_selection_fragment");
         fragment.setSelectedCatDetails(cat, serviceCat);
         // The cart refreshes here only when hasVariant is explicitly false. Services with variants
         // refresh through onVariantSelected.
@@ -249,10 +250,10 @@ public class ServiceSelectionActivity extends BaseActivity implements
         }
 
         ServicePagerFragment fragment = (ServicePagerFragment) getSupportFragmentManager()
-                .a("service_selection_fragment");
+                .findFragmentByTag("service_selection_fragment");
         fragment.refreshCatalog();
 
-        e.a.a_2.a("sizeofcart >>>>>>"
+        Timber.e("sizeofcart >>>>>>"
                 + SessionManager.getInstance().getBookedServices().size());
 
         fragment.refreshCart();
@@ -268,7 +269,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
 
         // This refreshes the category selections each time the screen returns to the foreground.
         ServicePagerFragment fragment = (ServicePagerFragment) getSupportFragmentManager()
-                .a("service_selection_fragment");
+                .findFragmentByTag("service_selection_fragment");
         fragment.refreshCategories();
     }
 

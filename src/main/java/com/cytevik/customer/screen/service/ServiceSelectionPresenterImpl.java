@@ -2,14 +2,17 @@ package com.cytevik.customer.screen.service;
 
 import android.util.Log;
 
-import com.cytevik.customer.b.ApiManager;
-import com.cytevik.customer.b.ApiSubscriber;
+import com.cytevik.customer.api.ApiManager;
+import com.cytevik.customer.api.ApiSubscriber;
 import com.cytevik.customer.models.appointment.CatalogServiceResponse;
 import com.cytevik.customer.models.appointment.ServiceDetailsMapping;
 import com.cytevik.customer.models.appointment.ServiceVariantListingResponse;
 import com.cytevik.customer.utils.SessionManager;
 
-import d.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads catalog services and service variants for a centre, keeping every request in subscriptions
@@ -19,11 +22,11 @@ public class ServiceSelectionPresenterImpl implements ServiceSelectionContract.S
 
     public static final String TAG = "b";
     private final ServiceSelectionContract.ServiceSelectionView view;
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public ServiceSelectionPresenterImpl(ServiceSelectionContract.ServiceSelectionView view) {
         this.view = view;
-        this.subscriptions = new d.h.b_2();
+        this.subscriptions = new CompositeSubscription();
         // Registers itself with the view during construction, so the view has its presenter as
         // soon as this object exists.
         view.setPresenter(this);
@@ -33,19 +36,19 @@ public class ServiceSelectionPresenterImpl implements ServiceSelectionContract.S
     public void onDestroy() {
         // Call when the screen is destroyed; subscriptions holds every request started by the load
         // methods.
-        subscriptions.i_();
+        subscriptions.unsubscribe();
     }
 
     @Override
     public void loadServices(String centerId, String serviceCatId) {
         view.setLoading(true);
 
-        i subscription = ApiManager.getInstance().getCatalogServices(centerId, serviceCatId, 100)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<CatalogServiceResponse>() {
+        Subscription subscription = ApiManager.getInstance().getCatalogServices(centerId, serviceCatId, 100)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<CatalogServiceResponse>() {
                     @Override
-                    protected void onResponse(CatalogServiceResponse serviceCategoryResponse) {
+                    protected void onSuccess(CatalogServiceResponse serviceCategoryResponse) {
                         // Results reach the view before loading is cleared; both callbacks end
                         // with setLoading(false), so either outcome turns the indicator off.
                         view.showServices(serviceCategoryResponse);
@@ -62,19 +65,19 @@ public class ServiceSelectionPresenterImpl implements ServiceSelectionContract.S
                 });
 
         // Adding the request here is what lets onDestroy reach it.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void loadVariants(String serviceId, String centreId) {
         view.setLoading(true);
 
-        i subscription = ApiManager.getInstance().getServiceVariants(serviceId, centreId, "")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber<ServiceVariantListingResponse>() {
+        Subscription subscription = ApiManager.getInstance().getServiceVariants(serviceId, centreId, "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<ServiceVariantListingResponse>() {
                     @Override
-                    protected void onResponse(ServiceVariantListingResponse serviceCategoryResponse) {
+                    protected void onSuccess(ServiceVariantListingResponse serviceCategoryResponse) {
                         view.showVariants(serviceCategoryResponse);
                         // The cache key is service id, an empty string and centre id, matching the
                         // empty third argument of the request, so lookups must use the same three
@@ -92,6 +95,6 @@ public class ServiceSelectionPresenterImpl implements ServiceSelectionContract.S
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

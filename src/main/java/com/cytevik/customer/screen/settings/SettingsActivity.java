@@ -36,10 +36,10 @@ public class SettingsActivity extends BaseActivity {
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         toolbarTitle.setText(getString(R.string.settings));
         showSettingsFragment();
     }
@@ -48,13 +48,13 @@ public class SettingsActivity extends BaseActivity {
         // The manager and transaction are fetched again here, so this method does not depend on
         // the ones stored in onCreate.
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         SettingFragment fragment = SettingFragment.newInstance();
         // The four animations are, in order, enter, exit, pop enter and pop exit.
         fragmentTransaction.setCustomAnimations(R.anim.slide_from_right,
                 R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left);
-        fragmentTransaction.b(R.id.container, fragment, "homefragment_setting_page");
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.container, fragment, "homefragment_setting_page");
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.analytics.Tracker;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.NewRelic;
-import com.cytevik.customer.b.ApiManager;
+import com.cytevik.customer.api.ApiManager;
 import com.cytevik.customer.common.BaseActivity;
 import com.cytevik.customer.models.AppUpdateRespose;
 import com.cytevik.customer.models.OrganizationCatalogSettingsResponse;
@@ -219,7 +219,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
     @Override
     public void onCenterSettingLoaded(GetCenterSettingResponse centerSettingResponse) {
-        SessionManager.getInstance().saveCenterSetting(centerSettingResponse);
+        SessionManager.getInstance().setCenterSettings(centerSettingResponse);
         handleLoginSuccess(loginResponse);
     }
 

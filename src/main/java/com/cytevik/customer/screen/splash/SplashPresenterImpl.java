@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.cytevik.customer.b.ApiManager;
-import com.cytevik.customer.b.ApiSubscriber;
+import com.cytevik.customer.api.ApiManager;
+import com.cytevik.customer.api.ApiSubscriber;
 import com.cytevik.customer.models.AppUpdateRespose;
 import com.cytevik.customer.models.enums.DeviceType;
 import com.cytevik.customer.models.enums.OsTypes;
@@ -18,7 +18,10 @@ import com.cytevik.customer.utils.CmaApplication;
 import com.cytevik.customer.utils.Preferences;
 import com.cytevik.customer.utils.SessionManager;
 
-import d.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Splash presenter implementing the SplashPresenter
@@ -28,20 +31,20 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
     public final static String TAG = "b";
     private final SplashContract.SplashView view;
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * Hands itself to the view before the constructor returns.
      */
     public SplashPresenterImpl(SplashContract.SplashView splashView) {
         this.view = splashView;
-        subscriptions = new d.h.b_2();
+        subscriptions = new CompositeSubscription();
         this.view.setPresenter(this);
     }
 
     @Override
     public void onDestroy() {
-        subscriptions.i_();
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -57,15 +60,15 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         if (!TextUtils.isEmpty(mRefreshToken)) {
 
             view.showProgress(true);
-            i mSubscription = ApiManager.getInstance().refreshToken(
+            Subscription mSubscription = ApiManager.getInstance().refreshToken(
 
                     "refresh_token", mRefreshToken, clientId, clientSecret, appScope
             )
-                    .b(d.g.a_2.a())
-                    .a(d.a.b.a_2.a())
-                    .b(new ApiSubscriber() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ApiSubscriber() {
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onFailure(Throwable e) {
                             Log.e(TAG, "cancelReservation failure: " + e.getLocalizedMessage());
                             // Any refresh failure lets the user continue without a session.
                             view.onNoSession();
@@ -73,7 +76,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         }
 
                         @Override
-                        protected void onNext(Object o) {
+                        protected void onSuccess(Object o) {
                             onRefreshSuccess((LoginResponseModel) o);
                         }
 
@@ -95,7 +98,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                             AppUtils.cacheSessionData();
                         }
                     });
-            subscriptions.a(mSubscription);
+            subscriptions.add(mSubscription);
         } else {
             view.onNoSession();
         }
@@ -105,14 +108,14 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     public void checkAppUpdate() {
         // Both the error path and the activity's later steps hide this progress bar.
         view.showProgress(true);
-        i subscription = ApiManager.getInstance().checkAppUpdate(
+        Subscription subscription = ApiManager.getInstance().checkAppUpdate(
                 DeviceType.PHONE.getValue(), AppUtils.getAppVersion(CmaApplication.getInstance()), AppUtils.getDeviceModel(),
                 OsTypes.ANDROID.getValue(), "com.cytevik.renewal")
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         Log.e(TAG, "failure: checkAppUpdateCall " + e.getLocalizedMessage());
                         // An update-check error goes through onErrorMessage, which sends the user
                         // home without a session.
@@ -122,7 +125,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     }
 
                     @Override
-                    protected void onNext(Object o) {
+                    protected void onSuccess(Object o) {
                         onAppUpdateSuccess((AppUpdateRespose) o);
                     }
 
@@ -138,7 +141,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         Log.i(TAG, "onSuccess checkAppUpdateCall new call: " + new Gson().toJson(appUpdateRespose));
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
@@ -147,11 +150,11 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
         // The catalog is requested under AppSession.sessionTag, not a user token.
         AppSession.setAuthorization(AppSession.sessionTag);
         ApiManager.getInstance().getOrganisationCatalog()
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         // Every catalog failure is reported as an expired session, which leads
                         // home.
                         view.onSessionExpired();
@@ -159,7 +162,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     }
 
                     @Override
-                    protected void onNext(Object o) {
+                    protected void onSuccess(Object o) {
                         onCatalogSuccess((OrganisationCatalogResModel) o);
                     }
 
@@ -181,18 +184,18 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     public void fetchCenterSettings(String centerId) {
         // On failure only the progress bar is hidden, and the view gets no other callback.
         view.showProgress(true);
-        i subscription = ApiManager.getInstance().getCenterSettings(centerId)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().getCenterSettings(centerId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
                         view.showProgress(false);
                     }
 
                     @Override
-                    protected void onNext(Object o) {
+                    protected void onSuccess(Object o) {
                         onCenterSettingSuccess((GetCenterSettingResponse) o);
                     }
 
@@ -203,6 +206,6 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         view.showProgress(false);
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

@@ -13,7 +13,10 @@ import com.cytevik.customer.models.appointment.ReserveSlotResponse;
 import com.cytevik.customer.utils.DateUtils;
 import com.cytevik.renewal.R;
 
-import d.i;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,27 +34,27 @@ public class AvailableTimePresenter implements TimeslotContract.TimeslotPresente
      */
     private List<OpenSlot> slots = new ArrayList<OpenSlot>();
     private Context context;
-    private d.h.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public AvailableTimePresenter(TimeslotContract.TimeslotView view, Context context) {
         this.view = view;
-        subscriptions = new d.h.b_2();
+        subscriptions = new CompositeSubscription();
         this.context = context;
         view.setPresenter(this);
     }
 
     @Override
-    public void unsubscribe() {
-        subscriptions.i_();
+    public void onDestroy() {
+        subscriptions.unsubscribe();
     }
 
     @Override
     public void fetchAvailableTimes(AvailableTimeRequestModel request, final boolean applySlots) {
         view.showProgress(true);
-        i subscription = ApiManager.getInstance().getAvailableTimes(request)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().getAvailableTimes(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object o) {
                         AvailableTimeResponseModel res = (AvailableTimeResponseModel) o;
@@ -77,15 +80,15 @@ public class AvailableTimePresenter implements TimeslotContract.TimeslotPresente
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     @Override
     public void fetchWeekSlots(AvailableTimeRequestModel request, boolean nextDays) {
-        i subscription = ApiManager.getInstance().getAvailableTimes(request)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().getAvailableTimes(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     protected void onSuccess(Object o) {
@@ -109,17 +112,17 @@ public class AvailableTimePresenter implements TimeslotContract.TimeslotPresente
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
     @Override
     public void reserveSlot(ReserveSlotRequest request) {
         view.showProgress(true);
-        i subscription = ApiManager.getInstance().reserveSlot(request)
-                .b(d.g.a_2.a())
-                .a(d.a.b.a_2.a())
-                .b(new ApiSubscriber() {
+        Subscription subscription = ApiManager.getInstance().reserveSlot(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object o) {
                         ReserveSlotResponse res = (ReserveSlotResponse) o;
@@ -141,7 +144,7 @@ public class AvailableTimePresenter implements TimeslotContract.TimeslotPresente
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**

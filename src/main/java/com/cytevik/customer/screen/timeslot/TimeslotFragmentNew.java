@@ -42,7 +42,9 @@ import com.cytevik.customer.utils.SlotConstants;
 import com.cytevik.customer.utils.SpacingItemDecoration;
 import com.cytevik.renewal.R;
 
+import devs.mulham.horizontalcalendar.HorizontalCalendar;
 import devs.mulham.horizontalcalendar.HorizontalCalendarView;
+import devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,6 +53,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Shows a horizontal date strip and a slot grid for one center date. The request model, the center
@@ -80,7 +83,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
     private LoadingListener loadingListener;
     private String centerDate;
     private TimeSlotFragment.TimeslotNavigationListener navigationListener;
-    private devs.mulham.horizontalcalendar.b_2 horizontalCalendar;
+    private HorizontalCalendar horizontalCalendar;
     private Calendar selectedDate;
     private boolean isReschedule;
     private ReserveSlotResponse reserveResponse;
@@ -175,38 +178,38 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
 
         // The strip spans startCalendar to endCalendar and starts on selectedDate. moveToDate
         // later resets this range around a new date.
-        horizontalCalendar = new devs.mulham.horizontalcalendar.b_2.a_2(view, R.id.calendarView)
-                .a(startCalendar, endCalendar)
-                .a(7)
-                .a()
-                .a("MMM")
-                .b("dd")
-                .c("EEE")
-                .a(true)
-                .b(true)
-                .a(Color.LTGRAY, Color.WHITE)
-                .b(Color.LTGRAY, Color.parseColor("#ffffff"))
-                .a()
-                .a(selectedDate)
-                .b();
+        horizontalCalendar = new HorizontalCalendar.Builder(view, R.id.calendarView)
+                .range(startCalendar, endCalendar)
+                .datesNumberOnScreen(7)
+                .configure()
+                .formatTopText("MMM")
+                .formatMiddleText("dd")
+                .formatBottomText("EEE")
+                .showTopText(true)
+                .showBottomText(true)
+                .textColor(Color.LTGRAY, Color.WHITE)
+                .colorTextMiddle(Color.LTGRAY, Color.parseColor("#ffffff"))
+                .end()
+                .defaultSelectedDate(selectedDate)
+                .build();
 
         // Three callbacks. The first handles a selected date. The second only logs scrolling. The
         // third marks a pending scroll selection and forwards to the first.
-        horizontalCalendar.a(new devs.mulham.horizontalcalendar.c.b_2() {
+        horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
             @Override
-            public void a(Calendar date, int position) {
+            public void onDateSelected(Calendar date, int position) {
                 String callAvailDate;
                 centerDate = DateUtils.formatDate(date, "yyyy-MM-dd");
                 requestModel.setRequiredSlotsCount(null);
-                e.a.a_2.c("onDateSelected >>>>>>>" + "  callAvaialbleTime:   " + centerDate + " , " + position);
+                Timber.i("onDateSelected >>>>>>>" + "  callAvaialbleTime:   " + centerDate + " , " + position);
                 // A direct call only refreshes week data. The forwarded call also moves the
                 // selection and reloads calendar availability.
                 if (awaitingScrollSelect) {
                     selectedDate = date;
                     awaitingScrollSelect = false;
-                    horizontalCalendar.a(date, false);
-                    horizontalCalendar.a().a(selectedDate.getTime());
-                    horizontalCalendar.c();
+                    horizontalCalendar.selectDate(date, false);
+                    horizontalCalendar.getAdapter().setSelectedDate(selectedDate.getTime());
+                    horizontalCalendar.refresh();
                     callAvailDate = centerDate = DateUtils.formatDate(date, "yyyy-MM-dd");
                     calendarRequestModel.setRequiredSlotsCount(null);
                     Log.e("centerdate11", "callAvaialbleTime:   " + centerDate);
@@ -232,16 +235,16 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
             }
 
             @Override
-            public void a(HorizontalCalendarView hc, int position, int dx) {
-                e.a.a_2.c("onDateSelected >>>>>>>" + "  onCalendarScroll:   " + hc.getPositionOfCenterItem() + " , ");
+            public void onCalendarScroll(HorizontalCalendarView hc, int position, int dx) {
+                Timber.i("onDateSelected >>>>>>>" + "  onCalendarScroll:   " + hc.getPositionOfCenterItem() + " , ");
 
             }
 
             @Override
-            public void a(Calendar date) {
+            public void onDateClicked(Calendar date) {
                 awaitingScrollSelect = true;
                 // The position argument is only logged by the first callback.
-                a(date, 55);
+                onDateSelected(date, 55);
                 Log.i("onDateSelected", DateFormat.format("EEE, MMM d, yyyy", date) + " - Position = ");
             }
         });
@@ -258,10 +261,10 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
 
         for (Integer keyWeekNum : fetchedWeeks.keySet()) {
             String missingDate = weekDateStrings.get(keyWeekNum);
-            e.a.a_2.a("missing date and week  $$$$$$$$$$$$$ " + missingDate + " >> week  >>" + keyWeekNum);
+            Timber.e("missing date and week  $$$$$$$$$$$$$ " + missingDate + " >> week  >>" + keyWeekNum);
 
             if (availableDays.get(missingDate) == null) {
-                e.a.a_2.a("missing date and week ******************************  : " + missingDate + " >> week  >> :  " + keyWeekNum);
+                Timber.e("missing date and week ******************************  : " + missingDate + " >> week  >> :  " + keyWeekNum);
                 fetchedWeeks.put(keyWeekNum, null);
             }
         }
@@ -301,7 +304,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
                 // not request it again.
                 fetchedWeeks.put(weekNum, true);
                 weekDateStrings.put(weekNum, availabilityKey);
-                e.a.a_2.a("apicallcal for week number >>>>>>>>> " + weekNum);
+                Timber.e("apicallcal for week number >>>>>>>>> " + weekNum);
                 presenter.fetchWeekSlots(requestModel, false);
             }
         }
@@ -327,7 +330,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
      * only sets the header text, so callers set the center date first.
      */
     private void fetchCalendarAvailability(Calendar centerCalendar) {
-        e.a.a_2.a("calendar_api_called for date" + calendarRequestModel.getCenterDate());
+        Timber.e("calendar_api_called for date" + calendarRequestModel.getCenterDate());
         dateCaltv.setText(DateUtils.formatDate(centerCalendar, "EEEE, MMMM dd, yyyy"));
         presenter.fetchAvailableTimes(calendarRequestModel, false);
     }
@@ -376,9 +379,9 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
     }
 
     private void updateCalendarDates(HashMap<String, Boolean> availableDays) {
-        horizontalCalendar.a().a(availableDays);
-        horizontalCalendar.a().a(selectedDate.getTime());
-        horizontalCalendar.c();
+        horizontalCalendar.getAdapter().setAvailableDays(availableDays);
+        horizontalCalendar.getAdapter().setSelectedDate(selectedDate.getTime());
+        horizontalCalendar.refresh();
 
     }
 
@@ -449,7 +452,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
                     reserveSlotResponse.getBlockingTime(), reserveSlotResponse.getBookingId());
             noTextData.setVisibility(View.GONE);
         } else if (reserveSlotResponse.getError() != null) {
-            AppUtils.showSnackbar(fragmentSlotRl, reserveSlotResponse.getError().getMessage());
+            AppUtils.showMessage(fragmentSlotRl, reserveSlotResponse.getError().getMessage());
         }
     }
 
@@ -497,7 +500,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
         super.onDestroyView();
         // The presenter is rebuilt in each onCreateView, so the old one is released together with
         // its view.
-        presenter.unsubscribe();
+        presenter.onDestroy();
     }
 
     @Override
@@ -527,7 +530,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
         // 118 matches onLoginRequired. A LoginSuccessEvent goes to the default EventBus before the
         // stored slot is booked.
         if (resultCode == Activity.RESULT_OK && requestCode == 118) {
-            EventBus.getDefault().c(new LoginSuccessEvent());
+            EventBus.getDefault().post(new LoginSuccessEvent());
             if (SessionManager.getInstance().getSelectedSlot() != null) {
                 bookSlot(SessionManager.getInstance().getSelectedSlot());
             }
@@ -568,11 +571,11 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
         endCalendar.add(Calendar.MONTH, 2);
         selectedDate = centerCalendar;
 
-        horizontalCalendar.a(startCalendar, endCalendar);
-        horizontalCalendar.a(centerCalendar, true);
-        horizontalCalendar.c();
+        horizontalCalendar.setRange(startCalendar, endCalendar);
+        horizontalCalendar.selectDate(centerCalendar, true);
+        horizontalCalendar.refresh();
         selectedDate = centerCalendar;
-        horizontalCalendar.e().smoothScrollToPosition(horizontalCalendar.a(centerCalendar));
+        horizontalCalendar.getCalendarView().smoothScrollToPosition(horizontalCalendar.positionOfDate(centerCalendar));
         String dateToMove = DateUtils.formatDate(centerCalendar, "yyyy-MM-dd");
         // Set before fetchCalendarAvailability, because that method reads the center date from the
         // model.

@@ -2,7 +2,7 @@ package com.cytevik.customer.screen.timeslot;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Pages TimeSlotFragment instances, one per date, all with the same request model. Live fragments
  * are cached by position between instantiateItem and destroyItem.
  */
-public class TimeslotPagerAdapter extends q {
+public class TimeslotPagerAdapter extends FragmentStatePagerAdapter {
 
     private AvailableTimeRequestModel requestModel = new AvailableTimeRequestModel();
     private List<Date> dates = new ArrayList<>();

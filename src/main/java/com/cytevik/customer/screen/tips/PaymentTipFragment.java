@@ -133,8 +133,8 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
 
 
         paytipEdt.setOnEditorActionListener(this);
-        if (SessionManager.getInstance().getConfig() != null && SessionManager.getInstance().getConfig().getSettings() != null)
-            tipSettings = SessionManager.getInstance().getConfig().getSettings().getTipSettings();
+        if (SessionManager.getInstance().getCenterSettings() != null && SessionManager.getInstance().getCenterSettings().getSettings() != null)
+            tipSettings = SessionManager.getInstance().getCenterSettings().getSettings().getTipSettings();
 
 
         customtipviewOne.setOnClickListener(this);

@@ -1,7 +1,7 @@
 package com.cytevik.customer.screen.tips;
 
 import android.os.Bundle;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
@@ -21,7 +21,7 @@ import com.cytevik.renewal.R;
 public class PaymentTipsActivity extends BaseActivity {
 
 
-    private r fragmentManager;
+    private FragmentTransaction fragmentManager;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -43,10 +43,10 @@ public class PaymentTipsActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(getString(R.string.tips_title));
-        fragmentManager = getSupportFragmentManager().a();
+        fragmentManager = getSupportFragmentManager().beginTransaction();
 
         // These keys match the argument keys that PaymentTipFragment.newInstance writes.
         invoiceId = getIntent().getStringExtra("invoice_id");
@@ -63,9 +63,9 @@ public class PaymentTipsActivity extends BaseActivity {
     private void showTipsFragment() {
 
         PaymentTipFragment tipfragment = PaymentTipFragment.newInstance(invoiceId, checkoutModel, invoiceNumber);
-        fragmentManager.a(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left);
-        fragmentManager.a(R.id.container, tipfragment, "tips_fragment");
-        fragmentManager.d();
+        fragmentManager.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left);
+        fragmentManager.add(R.id.container, tipfragment, "tips_fragment");
+        fragmentManager.commit();
     }
 
     @Override

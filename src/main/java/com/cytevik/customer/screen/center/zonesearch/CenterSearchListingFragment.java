@@ -113,14 +113,14 @@ public class CenterSearchListingFragment
         presenter = new CenterSearchPresenterImpl(this);
         // Asks for zone data and working hours with each center. The response arrives in
         // showCenters, not here.
-        presenter.fetchCenters(true, "zone", "working_hours", AppUtils.getLocationId());
+        presenter.fetchCenters(true, "zone", "working_hours", AppUtils.getCenterQueryParam());
 
         setupPermissionFragment();
 
-        if (SessionManager.getInstance().getAccountDetails() != null
-                && SessionManager.getInstance().getAccountDetails().getOrganization() != null) {
+        if (SessionManager.getInstance().getOrganisationCatalog() != null
+                && SessionManager.getInstance().getOrganisationCatalog().getOrganization() != null) {
             tvLocationSearchHeader.setText(String.format(getString(R.string.location_search),
-                    (SessionManager.getInstance().getAccountDetails().getOrganization().getName())));
+                    (SessionManager.getInstance().getOrganisationCatalog().getOrganization().getName())));
         }
 
         HashMap<String, String> eventGaProperties = new HashMap<>();
@@ -317,7 +317,7 @@ public class CenterSearchListingFragment
     private void updateNoResultHeader(List<CenterNew> centers) {
         if (centers.size() > 0 && centers.get(0).getDistance() > 50.0) {
             tvLocationSearchHeader.setText(String.format(getString(R.string.location_search_no_center_subheader),
-                    (SessionManager.getInstance().getAccountDetails().getOrganization().getName()),
+                    (SessionManager.getInstance().getOrganisationCatalog().getOrganization().getName()),
                     LabelUtils.getCenterLabel()));
             noSearchLocationHeader.setText(String.format(getString(R.string.location_search_no_center_header),
                     LabelUtils.getCenterLabel(), placeName));
@@ -335,7 +335,7 @@ public class CenterSearchListingFragment
         if (center.getLocation().getLattitude() != 0.0 &&
                 center.getLocation().getLongitude() != 0.0) {
             center.setDistance(AppUtils.calculateDistance(center.getLocation().getLattitude(),
-                    center.getLocation().getLongitude(), FeatureFlags.currentLocation));
+                    center.getLocation().getLongitude(), FeatureFlags.useMiles));
         } else {
             center.setDistance(Double.MAX_VALUE);
         }
@@ -429,7 +429,7 @@ public class CenterSearchListingFragment
         super.onDestroyView();
         // Cancels any pending center request, so a late response is not delivered to views that
         // are gone.
-        presenter.detach();
+        presenter.onDestroy();
     }
 
     /**
@@ -437,16 +437,16 @@ public class CenterSearchListingFragment
      * onTurnOnClicked relies on the field set here.
      */
     private void setupPermissionFragment() {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         locationPermissionFragment = LocationPermissionFragment.newInstance();
         transaction.setCustomAnimations(
                 R.anim.slide_from_right,
                 R.anim.slide_to_left,
                 R.anim.slide_from_right,
                 R.anim.slide_to_left);
-        transaction.a(R.id.container_permission, locationPermissionFragment,
+        transaction.add(R.id.container_permission, locationPermissionFragment,
                 "location_permission_fragment");
-        transaction.d();
+        transaction.commit();
     }
 
     /**
@@ -462,10 +462,10 @@ public class CenterSearchListingFragment
                 AppUtils.updateSelectedLocation();
                 customLocationPicker.setText(placeName);
                 searchCenter.setQuery(placeName, false);
-                if (SessionManager.getInstance().getAccountDetails() != null
-                        && SessionManager.getInstance().getAccountDetails().getOrganization() != null) {
+                if (SessionManager.getInstance().getOrganisationCatalog() != null
+                        && SessionManager.getInstance().getOrganisationCatalog().getOrganization() != null) {
                     tvLocationSearchHeader.setText(String.format(getString(R.string.location_selection_google),
-                            (SessionManager.getInstance().getAccountDetails().getOrganization().getName()),
+                            (SessionManager.getInstance().getOrganisationCatalog().getOrganization().getName()),
                             LabelUtils.getCenterLabel(), placeName));
                 }
                 locationPicked = true;

@@ -37,9 +37,9 @@ public class CenterSearchPresenterImpl implements CenterSearchContract.CenterSea
         view.showProgress(true);
         Subscription subscription = ApiManager
                 .getInstance().getCenters(isUserInLocalTimeZone, include, expand, locationId)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ApiSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber() {
                     @Override
                     protected void onSuccess(Object object) {
                         CenterResponseModel response = (CenterResponseModel) object;
@@ -60,12 +60,12 @@ public class CenterSearchPresenterImpl implements CenterSearchContract.CenterSea
 
         // Kept so detach can cancel it. After detach, an RxJava CompositeSubscription unsubscribes
         // anything added to it at once, so this presenter cannot fetch again.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
 
     @Override
-    public void detach() {
+    public void onDestroy() {
         subscriptions.unsubscribe();
     }
 

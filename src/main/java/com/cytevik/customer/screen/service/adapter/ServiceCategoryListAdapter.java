@@ -28,6 +28,7 @@ import com.cytevik.renewal.R;
 
 import java.util.Collections;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Lists the services of one category. A service with variants shows an expandable header whose
@@ -79,11 +80,11 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
             holder.itemServiceCatRlHead.setVisibility(View.GONE);
             holder.itemServiceCatHeadCheckCl.setVisibility(View.VISIBLE);
             // Price shown and duration off: GONE, so the duration takes no space.
-            if (service.getShowPrice() && !SessionManager.getInstance().getShowDuration().equalsIgnoreCase("true")) {
+            if (service.getShowPrice() && !SessionManager.getInstance().getShowServiceDuration().equalsIgnoreCase("true")) {
                 holder.serviceDuration.setVisibility(View.GONE);
             }
             if (!service.getShowPrice()) {
-                if(!SessionManager.getInstance().getShowDuration().equalsIgnoreCase("true")){
+                if(!SessionManager.getInstance().getShowServiceDuration().equalsIgnoreCase("true")){
                     // No price and duration off: INVISIBLE keeps the duration's space in the row.
                     holder.serviceDuration.setVisibility(View.INVISIBLE);
                 }else{
@@ -96,13 +97,13 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
                     cs.applyTo(holder.itemServiceCatHeadCheckCl);
                 }
             }
-            if (SessionManager.getInstance().getShowDuration().equalsIgnoreCase("true")){
+            if (SessionManager.getInstance().getShowServiceDuration().equalsIgnoreCase("true")){
                 holder.serviceDuration.setVisibility(View.VISIBLE);
                 // The duration number fills R.string._min; a duration of 45 inserts "45".
                 holder.serviceDuration.setText(String.format(context.getString(R.string._min), String.valueOf(service.getDuration())));
             }
             if (service.getShowPrice()) {
-                    if (SessionManager.getInstance().getAppendPlusToPrice().equalsIgnoreCase("true")) {
+                    if (SessionManager.getInstance().getShowPricePlusSign().equalsIgnoreCase("true")) {
                         holder.serviceCatDetailPrice.setVisibility(View.VISIBLE);
                         // A trailing "+" follows whatever formatPrice returns for the sales price.
                         holder.serviceCatDetailPrice.setText(AppUtils.formatPrice(service.getPrice().getSales()) + "+");
@@ -119,8 +120,8 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
         // in the link colour, and LinkMovementMethod makes its links tappable.
         if (service.getDescription() != null) {
             holder.servicePriceMoreText.setVisibility(View.VISIBLE);
-            com.c.a.a_2.a_3 cb = new com.c.a.a_2.a_3(context).a(90, 2).a(context.getString(R.string.more)).b(context.getString(R.string.less)).a(context.getResources().getColor(R.color.link_color)).b(context.getResources().getColor(R.color.link_color)).a(true).b(false);
-            cb.a().a(holder.servicePriceMoreText, Html.fromHtml(service.getDescription()));
+            com.devs.readmoreoption.ReadMoreOption.Builder cb = new com.devs.readmoreoption.ReadMoreOption.Builder(context).textLength(90, 2).moreLabel(context.getString(R.string.more)).lessLabel(context.getString(R.string.less)).moreLabelColor(context.getResources().getColor(R.color.link_color)).lessLabelColor(context.getResources().getColor(R.color.link_color)).labelUnderLine(true).expandAnimation(false);
+            cb.build().addReadMoreTo(holder.servicePriceMoreText, Html.fromHtml(service.getDescription()));
             holder.servicePriceMoreText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             holder.servicePriceMoreText.setVisibility(View.GONE);
@@ -131,7 +132,7 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
         // The check state comes from the model, so a reused holder shows this service's selection.
         holder.itemServiceChevkImg.setSelected(services.get(position).isSelected());
         if (services.get(position).isSelected()){
-            e.a.a_2.b("selected position  " +position +"   value :  " +  services.get(position).isSelected());
+            Timber.d("selected position  " +position +"   value :  " +  services.get(position).isSelected());
         }
 
         holder.itemServiceCatRlHead.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +183,7 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
         if(holder.itemServiceChevkImg.isSelected()) {
             services.get(position).setSelected(false);
             holder.itemServiceChevkImg.setSelected(false);
-            callback.onServiceDeselected(service, serviceCatDetails);
+            callback.onServiceDeleted(service, serviceCatDetails);
         }else{
             holder.itemServiceChevkImg.setSelected(true);
             services.get(position).setSelected(true);

@@ -110,9 +110,9 @@ public class ServiceListVarientAdapter extends RecyclerView.Adapter<ServiceListV
                 holder.variantDuration.setVisibility(View.INVISIBLE);
             } else {
                 ConstraintSet set = new ConstraintSet();
-                set.a(holder.variantCL);
-                set.a(holder.catDetailsServName.getId(), 7, holder.variantDuration.getId(), 6);
-                set.b(holder.variantCL);
+                set.clone(holder.variantCL);
+                set.connect(holder.catDetailsServName.getId(), 7, holder.variantDuration.getId(), 6);
+                set.applyTo(holder.variantCL);
             }
         }
         // The click handler captures the position at bind time. Selecting calls
@@ -130,7 +130,7 @@ public class ServiceListVarientAdapter extends RecyclerView.Adapter<ServiceListV
         // taps.
         if (variants.get(position).getDescription() != null) {
             holder.servicePriceMoreText.setVisibility(View.VISIBLE);
-            new com.c.a.a_2.a_3(context).a(90, 2).a(context.getString(R.string.more)).b(context.getString(R.string.less)).a(context.getResources().getColor(R.color.link_color)).b(context.getResources().getColor(R.color.link_color)).a(true).b(false).a().a(holder.servicePriceMoreText, Html.fromHtml(variants.get(position).getDescription()));
+            new com.devs.readmoreoption.ReadMoreOption.Builder(context).textLength(90, 2).moreLabel(context.getString(R.string.more)).lessLabel(context.getString(R.string.less)).moreLabelColor(context.getResources().getColor(R.color.link_color)).lessLabelColor(context.getResources().getColor(R.color.link_color)).labelUnderLine(true).expandAnimation(false).build().addReadMoreTo(holder.servicePriceMoreText, Html.fromHtml(variants.get(position).getDescription()));
             holder.servicePriceMoreText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             holder.servicePriceMoreText.setVisibility(View.GONE);

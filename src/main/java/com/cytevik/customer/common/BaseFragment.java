@@ -1,0 +1,6 @@
+package com.cytevik.customer.common;
+
+import android.support.v4.app.Fragment;
+
+public class BaseFragment extends Fragment {
+}

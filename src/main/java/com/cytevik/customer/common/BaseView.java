@@ -1,0 +1,6 @@
+package com.cytevik.customer.common;
+
+public interface BaseView<T> {
+
+    void setPresenter(T presenter);
+}

@@ -1,0 +1,4 @@
+package com.cytevik.customer.common;
+
+public interface ReceiverListener {
+}

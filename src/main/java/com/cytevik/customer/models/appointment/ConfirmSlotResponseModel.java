@@ -1,0 +1,4 @@
+package com.cytevik.customer.models.appointment;
+
+public class ConfirmSlotResponseModel {
+}

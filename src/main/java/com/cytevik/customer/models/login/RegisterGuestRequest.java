@@ -1,0 +1,7 @@
+package com.cytevik.customer.models.login;
+
+/**
+ * Body of the guest registration request.
+ */
+public class RegisterGuestRequest {
+}

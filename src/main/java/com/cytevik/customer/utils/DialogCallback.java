@@ -1,0 +1,8 @@
+package com.cytevik.customer.utils;
+
+public interface DialogCallback {
+
+    void onPositiveClick();
+
+    void onNegativeClick();
+}

@@ -1,0 +1,94 @@
+package com.cytevik.customer.screen.splash;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.cytevik.customer.ScreenDriver;
+import com.cytevik.customer.screen.home.HomeActivity;
+import com.cytevik.customer.screen.update.UpdateAppActivity;
+import com.cytevik.customer.utils.AppSession;
+import com.cytevik.customer.utils.Preferences;
+import com.cytevik.renewal.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static final String GUEST_ID = "6f1c2a8e-3b4d-4e5f-9a01-000000000091";
+    private StandInServer server;
+
+    @After
+    public void stopServer() throws Exception {
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    private Activity startApp() {
+        return ScreenDriver.follow(ScreenDriver.start(SplashActivity.class, null));
+    }
+
+    private static String title(Activity home) {
+        return ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    @Test
+    public void firstStartOpensHomeAsGuest() throws Exception {
+        server = StandInServer.start(18080);
+        Activity home = startApp();
+
+        assertTrue(home instanceof HomeActivity);
+        assertEquals("Cytevik Spa", title(home));
+        assertEquals("6f1c2a8e-3b4d-4e5f-9a01-0000000000c1", Preferences.getString("default_center_id", ""));
+        assertFalse(Preferences.getBoolean("is_loggedin", false));
+        assertEquals(AppSession.sessionTag, AppSession.authorization);
+    }
+
+    @Test
+    public void savedSessionIsRefreshedAndOpensHomeSignedIn() throws Exception {
+        server = StandInServer.start(18080);
+        String oldToken = server.store().issueToken(GUEST_ID).get("access_token").getAsString();
+        Preferences.putString("access_token", oldToken);
+
+        Activity home = startApp();
+
+        assertTrue(home instanceof HomeActivity);
+        String newToken = Preferences.getString("access_token", "");
+        assertFalse(newToken.isEmpty() || newToken.equals(oldToken));
+        assertEquals(GUEST_ID, Preferences.getString("user_id", ""));
+        assertFalse(Preferences.getString("time_zone", "").isEmpty());
+        assertTrue(Preferences.getBoolean("is_loggedin", false));
+        assertEquals("Bearer " + newToken, AppSession.authorization);
+    }
+
+    @Test
+    public void forcedUpdateShowsServerMessageAndNotHome() throws Exception {
+        server = StandInServer.start(18080);
+        server.store().seed.getAsJsonObject("appUpdate").addProperty("minimumVersion", "9.0.0");
+
+        Activity next = startApp();
+
+        assertTrue(next instanceof UpdateAppActivity);
+        assertEquals("A new version of the app is required. Please update to continue.",
+                ((TextView) next.findViewById(R.id.update_message)).getText().toString());
+        assertEquals(null, ScreenDriver.follow(next));
+    }
+
+    @Test
+    public void failedUpdateCheckOpensHomeAsGuest() {
+        Activity home = startApp();
+
+        assertTrue(home instanceof HomeActivity);
+        assertFalse(Preferences.getBoolean("is_loggedin", false));
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for com.google.android.gms.wallet.CardRequirements (play-services-wallet, not served).
+// No payment sheet is shown, so the card networks are not kept.
+package com.google.android.gms.wallet;
+
+import java.util.Collection;
+
+public final class CardRequirements {
+
+    private CardRequirements() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+
+        public Builder addAllowedCardNetworks(Collection<Integer> networks) {
+            return this;
+        }
+
+        public CardRequirements build() {
+            return new CardRequirements();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for com.google.android.gms.wallet.PaymentMethodTokenizationParameters (play-services-wallet, not served).
+// No gateway is called (the token comes from the test), so the parameters are not kept.
+package com.google.android.gms.wallet;
+
+public final class PaymentMethodTokenizationParameters {
+
+    private PaymentMethodTokenizationParameters() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+
+        public Builder setPaymentMethodTokenizationType(int type) {
+            return this;
+        }
+
+        public Builder addParameter(String name, String value) {
+            return this;
+        }
+
+        public PaymentMethodTokenizationParameters build() {
+            return new PaymentMethodTokenizationParameters();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for com.google.android.gms.wallet.Wallet (play-services-wallet, not served): hands out the stand-in PaymentsClient.
+package com.google.android.gms.wallet;
+
+import android.app.Activity;
+
+public final class Wallet {
+
+    private Wallet() {
+    }
+
+    public static PaymentsClient getPaymentsClient(Activity activity, WalletOptions options) {
+        return new PaymentsClient();
+    }
+
+    public static final class WalletOptions {
+
+        private WalletOptions() {
+        }
+
+        public static final class Builder {
+
+            /** The stand-in has a single environment, so the value is accepted and not used. */
+            public Builder setEnvironment(int environment) {
+                return this;
+            }
+
+            public WalletOptions build() {
+                return new WalletOptions();
+            }
+        }
+    }
+}
