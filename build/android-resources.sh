@@ -1,18 +1,18 @@
 #!/usr/bin/env bash
-# Unpacks the AAR dependencies (classes into target/classes, test-only ones into target/test-classes),
+# Unpacks the AAR dependencies (classes into target/classes, test-only ones into target/aar-test-classes),
 # compiles the resources with aapt into target/resources.ap_ and the R classes, and writes the
 # Robolectric test config. Run by Maven in generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/aar/x $T/generated-sources/r $T/assets
+mkdir -p $T/classes $T/aar-test-classes $T/test-classes/com/android/tools $T/aar/x $T/generated-sources/r $T/assets
 res_dirs=()
 packages=()
 for aar in $T/aar/all/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/x/$name
   dest=$T/classes
-  [ -f "$T/aar/main/$name.aar" ] || dest=$T/test-classes
+  [ -f "$T/aar/main/$name.aar" ] || dest=$T/aar-test-classes
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
