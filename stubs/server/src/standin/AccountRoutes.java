@@ -44,7 +44,8 @@ class AccountRoutes {
         return out;
     }
 
-    /** Updates the profile fields sent; email must stay unique among accounts. */
+    /** Updates the profile fields sent; email must stay unique among accounts. A birthday sent as
+     * "yyyy-MM-dd HH:mm:ss" is kept in the form the guest is read in, "yyyy-MM-dd'T'HH:mm". */
     private Object updateGuest(StandInServer.Req req) {
         JsonObject account = ownAccount(req, null);
         JsonObject guest = account.getAsJsonObject("guest");
@@ -67,6 +68,10 @@ class AccountRoutes {
         }
         if (!email.isEmpty()) {
             account.addProperty("userName", email);
+        }
+        String dob = s(guest, "dOB");
+        if (dob.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}")) {
+            guest.addProperty("dOB", dob.substring(0, 10) + "T" + dob.substring(11, 16));
         }
         out.addProperty("success", true);
         out.add("guest", guest.deepCopy());

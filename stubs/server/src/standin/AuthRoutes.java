@@ -123,6 +123,7 @@ class AuthRoutes {
         JsonObject account = store.accountByUserName(key);
         if (account != null) {
             out.addProperty("guestId", s(account.getAsJsonObject("guest"), "id"));
+            out.add("login", store.issueToken(s(account.getAsJsonObject("guest"), "id")));
         }
         return out;
     }

@@ -165,12 +165,24 @@ class CatalogRoutes {
             return out;
         }
         JsonObject details = sv.deepCopy();
-        details.addProperty("isVariant", b(sv, "hasVariant"));
+        // A catalog service is not itself a variant; hasVariant says whether it has some.
+        details.addProperty("isVariant", false);
+        if (!details.has("variants")) {
+            details.add("variants", new JsonArray());
+        }
         JsonArray addOns = new JsonArray();
+        JsonArray mandatory = new JsonArray();
         for (JsonObject a : addOnsOf(sv)) {
             addOns.add(catalogView(a));
+            if (isMandatory(sv, a)) {
+                JsonObject m = new JsonObject();
+                m.addProperty("id", s(a, "id"));
+                m.addProperty("serviceId", s(sv, "id"));
+                mandatory.add(m);
+            }
         }
         details.add("addOns", addOns);
+        details.add("mandatoryAddons", mandatory);
         JsonArray therapists = new JsonArray();
         for (JsonObject t : store.therapists) {
             if (Store.contains(t, "centerIds", s(center, "id")) && Store.contains(t, "serviceIds", s(sv, "id"))) {
@@ -192,18 +204,28 @@ class CatalogRoutes {
         return out;
     }
 
+    /** Whether the catalog settings enforce booking add-on a with service sv. */
+    private boolean isMandatory(JsonObject sv, JsonObject a) {
+        JsonObject settings = store.seed.getAsJsonObject("catalogSettings");
+        boolean required = false;
+        for (JsonObject rule : list(settings, "mandatoryAddOns")) {
+            required |= b(settings, "enforceMandatoryAddOns") && s(rule, "serviceId").equalsIgnoreCase(s(sv, "id"))
+                    && s(rule, "addOnServiceId").equalsIgnoreCase(s(a, "id"));
+        }
+        return required;
+    }
+
     private Object addOns(StandInServer.Req req) {
         JsonObject sv = store.service(req.param("serviceId"));
-        JsonObject settings = store.seed.getAsJsonObject("catalogSettings");
+        String centerId = s(req.body(), "centerId");
+        if (!centerId.isEmpty() && !b(store.center(centerId).getAsJsonObject("additionalInfo"), "servicesAvailable")) {
+            throw new StandInServer.ApiError(404, s(sv, "name") + " is not offered at " + s(store.center(centerId), "name"));
+        }
         JsonArray arr = new JsonArray();
         JsonArray mandatory = new JsonArray();
         for (JsonObject a : addOnsOf(sv)) {
             JsonObject copy = catalogView(a);
-            boolean required = false;
-            for (JsonObject rule : list(settings, "mandatoryAddOns")) {
-                required |= b(settings, "enforceMandatoryAddOns") && s(rule, "serviceId").equalsIgnoreCase(s(sv, "id"))
-                        && s(rule, "addOnServiceId").equalsIgnoreCase(s(a, "id"));
-            }
+            boolean required = isMandatory(sv, a);
             copy.addProperty("isMandatory", required);
             if (required) {
                 mandatory.add(copy.deepCopy());

@@ -39,6 +39,7 @@ class PaymentRoutes {
         r.add("POST", "api/payments/initialize", this::initialize);
         r.add("POST", "api/cards", this::saveCard);
         r.add("GET", "api/guests/{guestId}/cards", req -> cards(account(req)));
+        r.add("PUT", "api/autopay", this::updateAutoPay);
         r.add("GET", "pay/{invoiceId}", this::cardPage);
         r.add("POST", "pay/{invoiceId}", this::cardPagePay);
         r.add("GET", "pay/{invoiceId}/done", req -> html("<p id='payment-done'>Payment complete</p>"));
@@ -104,7 +105,16 @@ class PaymentRoutes {
         JsonObject body = req.body();
         JsonObject inv = ownInvoice(req, required(body, "invoiceId"));
         String code = s(body, "campaignCode").isEmpty() ? required(body, "promoCode") : s(body, "campaignCode");
-        JsonObject promo = applyPromo(store, inv, code);
+        JsonObject promo;
+        try {
+            promo = applyPromo(store, inv, code);
+        } catch (StandInServer.ApiError e) {
+            // a code that does not apply is answered in the body, as the app's response models carry it
+            JsonObject out = invoiceResponse(inv);
+            out.addProperty("success", false);
+            out.add("error", Store.errorJson(e.statusCode, e.getMessage()));
+            return out;
+        }
         JsonObject out = invoiceResponse(inv);
         out.addProperty("success", true);
         out.addProperty("description", s(promo, "description"));
@@ -254,6 +264,20 @@ class PaymentRoutes {
         return cards(account);
     }
 
+    /** Turns auto-pay on (with one of the guest's cards on file) or off. */
+    private Object updateAutoPay(StandInServer.Req req) {
+        JsonObject account = account(req);
+        boolean enabled = "true".equals(req.form("isAutopayEnabled"));
+        String cardId = String.valueOf(req.form("preferedPaymentAccount"));
+        if (enabled && Store.byId(list(account, "cards"), cardId) == null) {
+            throw new StandInServer.ApiError(404, "The selected card is not on file");
+        }
+        JsonObject autoPay = account.getAsJsonObject("autoPay");
+        autoPay.addProperty("isAutopayEnabled", enabled);
+        autoPay.addProperty("preferedPaymentAccount", enabled ? cardId : "");
+        return autoPay.deepCopy();
+    }
+
     private static Object cards(JsonObject account) {
         JsonObject out = new JsonObject();
         out.add("creditCardsOnFile", account.has("cards") ? account.getAsJsonArray("cards").deepCopy() : new JsonArray());
@@ -267,13 +291,23 @@ class PaymentRoutes {
                 .setBody("<html><body>" + body + "</body></html>");
     }
 
+    /** The page the app opens with ?center_id=&amount=&tipAmount=&saveCard=; its form posts back to the same address. */
     private Object cardPage(StandInServer.Req req) {
         JsonObject inv = store.invoice(req.param("invoiceId"));
-        return html("<h3>Invoice " + s(inv, "invoiceNumber") + "</h3><p>Amount due: " + store.due(inv) + "</p>"
+        JsonObject center = store.center(req.query("center_id"));
+        String amount = req.query("amount") == null ? String.valueOf(store.due(inv)) : req.query("amount");
+        return html("<h3>" + s(center, "name") + " - Invoice " + s(inv, "invoiceNumber") + "</h3><p>Amount: " + amount + "</p>"
                 + "<form method='post'><input name='cardNumber' placeholder='Card number'/>"
-                + "<input name='amount' value='" + store.due(inv) + "'/>"
-                + "<label><input type='checkbox' name='saveCard' value='true'/>Save card</label>"
+                + "<input name='amount' value='" + amount + "'/>"
+                + "<input type='hidden' name='tipAmount' value='" + (req.query("tipAmount") == null ? 0 : req.query("tipAmount")) + "'/>"
+                + "<label><input type='checkbox' name='saveCard' value='true'"
+                + ("true".equals(req.query("saveCard")) ? " checked" : "") + "/>Save card</label>"
                 + "<button type='submit'>Pay</button></form>");
+    }
+
+    /** A field of the page's whole form; for a post of the card number alone, the page address's query value. */
+    private static String field(StandInServer.Req req, String name) {
+        return req.form("amount") != null ? req.form(name) : req.query(name);
     }
 
     private Object cardPagePay(StandInServer.Req req) {
@@ -282,10 +316,11 @@ class PaymentRoutes {
         if (number.length() < 12) {
             return html("<p>Please enter a valid card number.</p>");
         }
-        String amount = req.form("amount");
+        String amount = field(req, "amount");
+        String tip = field(req, "tipAmount");
         store.recordPayment(inv, amount == null || amount.isEmpty() ? store.due(inv) : Double.parseDouble(amount),
-                0, "card_entry", null);
-        if ("true".equals(req.form("saveCard"))) {
+                tip == null ? 0 : Double.parseDouble(tip), "card_entry", null);
+        if ("true".equals(field(req, "saveCard"))) {
             JsonObject account = store.accountByGuest(s(inv.getAsJsonObject("guest"), "id"));
             if (!account.has("cards")) {
                 account.add("cards", new JsonArray());

@@ -68,6 +68,10 @@ public class StandInServer {
         return store;
     }
 
+    public int requestCount() {
+        return server.getRequestCount();
+    }
+
     public String url() {
         return server.url("/").toString();
     }

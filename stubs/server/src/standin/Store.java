@@ -413,6 +413,7 @@ public class Store {
         r.addProperty("geoLatitude", d(c.getAsJsonObject("location"), "lattitude"));
         r.addProperty("geoLongitude", d(c.getAsJsonObject("location"), "longitude"));
         r.add("phone1", c.get("phone1"));
+        r.add("additionalInfo", c.get("additionalInfo"));
         return r;
     }
 

@@ -1,15 +1,21 @@
 package com.cytevik.customer;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import rx.plugins.RxJavaHooks;
@@ -34,15 +40,44 @@ public final class ScreenDriver {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
     }
 
+    // The screens of the running test. EventBus outlives a test, so a new test first takes the
+    // screens the last one left off it; otherwise they would answer the new test's events.
+    private static final List<Activity> screens = new ArrayList<>();
+    private static Application application;
+
     private ScreenDriver() {
     }
 
     public static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        if (application != RuntimeEnvironment.getApplication()) {
+            for (Activity screen : screens) {
+                unregister(screen);
+                if (screen instanceof FragmentActivity) {
+                    unregister(((FragmentActivity) screen).getSupportFragmentManager());
+                }
+            }
+            screens.clear();
+            application = RuntimeEnvironment.getApplication();
+        }
         ActivityController<T> controller = intent == null
                 ? Robolectric.buildActivity(activityClass) : Robolectric.buildActivity(activityClass, intent);
         T activity = controller.setup().get();
+        screens.add(activity);
         settle();
         return activity;
+    }
+
+    private static void unregister(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            unregister(fragment);
+            unregister(fragment.getChildFragmentManager());
+        }
+    }
+
+    private static void unregister(Object screen) {
+        if (EventBus.getDefault().isRegistered(screen)) {
+            EventBus.getDefault().unregister(screen);
+        }
     }
 
     /** Runs the main looper until nothing is left to run now. */

@@ -36,6 +36,8 @@ import com.cytevik.customer.models.appointment.ReserveSlotRequest;
 import com.cytevik.customer.models.appointment.ReserveSlotResponse;
 import com.cytevik.customer.models.appointment.ServiceVariantListingResponse;
 import com.cytevik.customer.models.appointment.UpcomingAppointmentResponse;
+import com.cytevik.customer.models.feedback.FeedbackRequest;
+import com.cytevik.customer.models.feedback.FeedbackResponse;
 import com.cytevik.customer.models.center.CenterResponseModel;
 import com.cytevik.customer.models.login.ChangePasswordRequest;
 import com.cytevik.customer.models.login.ChangePasswordResponse;
@@ -171,7 +173,7 @@ public class ApiManager {
     }
 
     public Observable<CardReaderResponse> getCardReaders(String action, String centerId) {
-        return service.getCardReaders(action, centerId);
+        return service.getCardReaders(centerId, action);
     }
 
     public Observable<CatalogServiceResponse> getCatalogServices(String centerId, String serviceCategoryId, int size) {
@@ -230,6 +232,10 @@ public class ApiManager {
         return service.getDigitalForms(appointmentId, centerId);
     }
 
+    public Observable<FeedbackResponse> submitFeedback(String appointmentGroupId, FeedbackRequest request) {
+        return service.submitFeedback(appointmentGroupId, request);
+    }
+
     public Observable<CheckoutResponseModel> checkout(CheckoutRequestModel request) {
         return service.checkout(request);
     }
@@ -276,6 +282,10 @@ public class ApiManager {
 
     public Observable<AutoPayGetResponse> fetchAutoPayDetails(String userName) {
         return service.fetchAutoPayDetails(userName);
+    }
+
+    public Observable<AutoPayGetResponse> updateAutoPay(String paymentAccountId, boolean enabled) {
+        return service.updateAutoPay(paymentAccountId, enabled);
     }
 
     public Observable<AuthorizationResponseModel> getAuthorizations(String paymentAccountId) {

@@ -36,6 +36,8 @@ import com.cytevik.customer.models.appointment.ReserveSlotRequest;
 import com.cytevik.customer.models.appointment.ReserveSlotResponse;
 import com.cytevik.customer.models.appointment.ServiceVariantListingResponse;
 import com.cytevik.customer.models.appointment.UpcomingAppointmentResponse;
+import com.cytevik.customer.models.feedback.FeedbackRequest;
+import com.cytevik.customer.models.feedback.FeedbackResponse;
 import com.cytevik.customer.models.center.CenterResponseModel;
 import com.cytevik.customer.models.login.ChangePasswordRequest;
 import com.cytevik.customer.models.login.ChangePasswordResponse;
@@ -124,7 +126,7 @@ public interface ApiService {
     Observable<InvoiceSettingResponse> getInvoiceSettings(@Path("centerId") String businessUnitId);
 
     @GET("api/centers/{centerId}/card-readers")
-    Observable<CardReaderResponse> getCardReaders(@Query("action") String action, @Path("centerId") String centerId);
+    Observable<CardReaderResponse> getCardReaders(@Path("centerId") String centerId, @Query("action") String action);
 
     @GET("api/centers/{centerId}/categories/{categoryId}/services")
     Observable<CatalogServiceResponse> getCatalogServices(@Path("centerId") String centerId,
@@ -175,6 +177,9 @@ public interface ApiService {
     Observable<DigitalFormResponse> getDigitalForms(@Path("appointmentId") String appointmentId,
                                                     @Query("center_id") String centerId);
 
+    @POST("api/appointments/{groupId}/feedback")
+    Observable<FeedbackResponse> submitFeedback(@Path("groupId") String appointmentGroupId, @Body FeedbackRequest request);
+
 
     @POST("api/checkout")
     Observable<CheckoutResponseModel> checkout(@Body CheckoutRequestModel request);
@@ -214,6 +219,11 @@ public interface ApiService {
 
     @GET("api/autopay")
     Observable<AutoPayGetResponse> fetchAutoPayDetails(@Query("user_name") String userName);
+
+    @FormUrlEncoded
+    @PUT("api/autopay")
+    Observable<AutoPayGetResponse> updateAutoPay(@Field("preferedPaymentAccount") String paymentAccountId,
+                                                 @Field("isAutopayEnabled") boolean enabled);
 
     @GET("api/payment-accounts/{accountId}/authorizations")
     Observable<AuthorizationResponseModel> getAuthorizations(@Path("accountId") String paymentAccountId);

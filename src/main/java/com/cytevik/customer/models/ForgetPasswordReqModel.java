@@ -1,4 +1,18 @@
 package com.cytevik.customer.models;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class ForgetPasswordReqModel {
+    @Expose
+    @SerializedName(value = "userName")
+    private String userName;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
 }

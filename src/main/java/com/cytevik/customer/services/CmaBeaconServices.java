@@ -165,6 +165,7 @@ public class CmaBeaconServices extends Service implements IBeaconScanner.Callbac
             centerLocation = appointment.getCenter().getName() + "," + appointment.getCenter().getCity();
 
             //getTherapistName
+            therapistName = LabelUtils.getAnyTherapistLabel();
             if (appointmentService.getRequestedTherapist() != null) {
                 if (appointmentService.getRequestedTherapistGender() == GenderAnotherDeprecated.SPECIFIC.getValue()) {
                     therapistName = !TextUtils.isEmpty(appointmentService.getRequestedTherapist().getDisplayName()) ? appointmentService.getRequestedTherapist().getDisplayName() : appointmentService.getRequestedTherapist().getFirstName();
@@ -201,7 +202,7 @@ public class CmaBeaconServices extends Service implements IBeaconScanner.Callbac
                     if (therapistName.equalsIgnoreCase(LabelUtils.getAnyTherapistLabel()))
                         msg = String.format(getString(R.string.checkin_message_in_time_any_therapist), guestFirstName, startTimeText, centerLocation, therapistName);
                     else
-                        msg = String.format(getString(R.string.checkin_message_in_time), guestFirstName, startTimeText, centerLocation, LabelUtils.getAnyTherapistLabel(), therapistName);
+                        msg = String.format(getString(R.string.checkin_message_in_time), guestFirstName, startTimeText, centerLocation, therapistName);
 
                     //append forms text if any
                     if (!AppUtils.isFormSubmitted(appointment)) {

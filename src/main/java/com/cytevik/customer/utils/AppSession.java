@@ -30,11 +30,15 @@ public class AppSession {
 
     private static ConfigurationModel configuration;
 
-    public static void initialize(Context context) {
-        List<ConfigurationModel> configurations = new Gson().fromJson(
+    public static List<ConfigurationModel> getConfigurations(Context context) {
+        return new Gson().fromJson(
                 new InputStreamReader(context.getResources().openRawResource(R.raw.server_config)),
                 new TypeToken<List<ConfigurationModel>>() {
                 }.getType());
+    }
+
+    public static void initialize(Context context) {
+        List<ConfigurationModel> configurations = getConfigurations(context);
         String selectedName = Preferences.getString("server_config_name", "");
         configuration = null;
         for (ConfigurationModel config : configurations) {

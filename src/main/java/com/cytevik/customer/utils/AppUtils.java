@@ -38,10 +38,12 @@ import com.cytevik.customer.models.appointment.AvailableTimeRequestModel;
 import com.cytevik.customer.models.appointment.DigitalFormModel;
 import com.cytevik.customer.models.appointment.GuestDetailsResponse;
 import com.cytevik.customer.models.appointment.OpenSlot;
+import com.cytevik.customer.models.addon.MandatoryAddon;
 import com.cytevik.customer.models.appointment.Payment;
 import com.cytevik.customer.models.appointment.ReserveSlotRequest;
 import com.cytevik.customer.models.appointment.Service;
 import com.cytevik.customer.models.appointment.ServiceBookedModel;
+import com.cytevik.customer.models.appointment.SlotService;
 import com.cytevik.customer.models.appointment.ServiceCatDetails;
 import com.cytevik.customer.models.appointment.Variant;
 import com.cytevik.customer.models.center.AddressInfo;
@@ -62,6 +64,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -307,8 +310,16 @@ public class AppUtils {
 
     // ---- centers
 
+    /**
+     * The loaded center of an appointment, or one made from the appointment's own center fields
+     * when the centers are not loaded.
+     */
     public static CenterNew getCenterNew(AppointmentCenter center) {
-        return center == null ? null : getCenterById(center.getId());
+        if (center == null) {
+            return null;
+        }
+        CenterNew loaded = getCenterById(center.getId());
+        return loaded != null ? loaded : new Gson().fromJson(new Gson().toJson(center), CenterNew.class);
     }
 
     /**
@@ -677,14 +688,35 @@ public class AppUtils {
         booked.setService(service);
         booked.setServiceCatDetails(details);
         cart.add(booked);
+        details.setService(service);
+        if (details.getMandatoryAddons() != null) {
+            SessionManager.getInstance().getMandatoryAddons().addAll(details.getMandatoryAddons());
+        }
     }
 
+    /**
+     * Drops the service's details from the selection, and the add-ons it made mandatory.
+     */
     public static void deselectService(ServiceCatDetails details) {
         SessionManager.getInstance().getSelectedServiceDetails().remove(details);
+        Iterator<MandatoryAddon> addons = SessionManager.getInstance().getMandatoryAddons().iterator();
+        while (addons.hasNext()) {
+            if (details != null && addons.next().getServiceId().equalsIgnoreCase(details.getId())) {
+                addons.remove();
+            }
+        }
     }
 
+    /**
+     * Sets the variant on the cart line of the booked service's details, putting the service back
+     * in the cart when its line was removed.
+     */
     public static void updateVariant(ServiceBookedModel booked, Variant variant) {
-        booked.setVariant(variant);
+        List<ServiceBookedModel> cart = SessionManager.getInstance().getBookedServices();
+        if (!cart.contains(booked)) {
+            addToCart(booked.getServiceCatDetails(), booked.getServiceCatDetails().getService());
+        }
+        cart.get(cart.indexOf(booked)).setVariant(variant);
     }
 
     public static boolean hasVariant(ServiceBookedModel booked) {
@@ -745,11 +777,16 @@ public class AppUtils {
         CenterNew center = SessionManager.getInstance().getSelectedCenter();
         request.setCenterId(center != null ? center.getId() : SessionManager.getInstance().getCurrentCenterId());
         request.setGuestId(SessionManager.getInstance().getUserId());
-        List<String> serviceIds = new ArrayList<>();
+        List<SlotService> services = new ArrayList<>();
         for (ServiceBookedModel booked : SessionManager.getInstance().getBookedServices()) {
-            serviceIds.add(booked.getVariant() != null ? booked.getVariant().getId() : booked.getService().getId());
+            SlotService line = new SlotService();
+            line.setServiceId(booked.getService().getId());
+            line.setVariantId(booked.getVariant() != null ? booked.getVariant().getId() : null);
+            line.setTherapistId(booked.getTherapist() != null ? booked.getTherapist().getId() : null);
+            line.setTherapistId(booked.getTherapist() != null ? booked.getTherapist().getId() : null);
+            services.add(line);
         }
-        request.setServiceIds(serviceIds);
+        request.setServices(services);
         request.setCenterDate(DateUtils.formatDate(Calendar.getInstance(), "yyyy-MM-dd"));
         request.setCheckFutureAvailiblity(true);
         return request;
@@ -759,9 +796,9 @@ public class AppUtils {
         ReserveSlotRequest request = new ReserveSlotRequest();
         request.setCenterId(availableTime.getCenterId());
         request.setGuestId(availableTime.getGuestId());
-        request.setServiceIds(availableTime.getServiceIds());
-        request.setSlotTime(slot.getTime());
-        request.setReschedule(isReschedule);
+        request.setServices(availableTime.getServices());
+        request.setStartTime(slot.getTime());
+        request.setAppointmentGroupId(isReschedule ? availableTime.getAppointmentGroupId() : null);
         return request;
     }
 }

@@ -27,4 +27,12 @@ public class CountryLookup {
         country.loadFlagByCode(CmaApplication.getInstance());
         return country;
     }
+
+    public static int[] getCountryIds() {
+        int[] ids = new int[COUNTRIES.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = COUNTRIES.keyAt(i);
+        }
+        return ids;
+    }
 }

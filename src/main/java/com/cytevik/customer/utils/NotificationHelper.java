@@ -10,6 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
+import com.cytevik.customer.reciever.BeaconStopRequestReciever;
+import com.cytevik.renewal.R;
+
 /**
  * Builds and posts the app's notifications on one channel. A tap opens the given activity, with
  * the location data (if any) as its extras.
@@ -21,19 +24,26 @@ public class NotificationHelper {
     private static final int LOCATION_NOTIFICATION_ID = 1;
     private static final int REMINDER_NOTIFICATION_ID = 2;
 
+    /**
+     * Offers a Stop action, a broadcast to BeaconStopRequestReciever that stops the service.
+     */
     public static Notification buildForegroundNotification(Context context, Class<?> activity, Bundle locationData, String message) {
-        return build(context, activity, locationData, message);
+        PendingIntent stop = PendingIntent.getBroadcast(context, 0, new Intent(context, BeaconStopRequestReciever.class),
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+        return build(context, activity, locationData, message)
+                .addAction(0, context.getString(R.string.beacon_stop), stop)
+                .build();
     }
 
     public static void showLocationNotification(Context context, Class<?> activity, Bundle locationData, String message) {
-        notify(context, LOCATION_NOTIFICATION_ID, build(context, activity, locationData, message));
+        notify(context, LOCATION_NOTIFICATION_ID, build(context, activity, locationData, message).build());
     }
 
     public static void showNotification(Context context, Class<?> activity, String message) {
-        notify(context, REMINDER_NOTIFICATION_ID, build(context, activity, null, message));
+        notify(context, REMINDER_NOTIFICATION_ID, build(context, activity, null, message).build());
     }
 
-    private static Notification build(Context context, Class<?> activity, Bundle extras, String message) {
+    private static NotificationCompat.Builder build(Context context, Class<?> activity, Bundle extras, String message) {
         Intent intent = new Intent(context, activity);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         if (extras != null) {
@@ -47,8 +57,7 @@ public class NotificationHelper {
                 .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
                 .setContentText(message)
                 .setContentIntent(pendingIntent)
-                .setAutoCancel(true)
-                .build();
+                .setAutoCancel(true);
     }
 
     private static void createChannel(Context context) {

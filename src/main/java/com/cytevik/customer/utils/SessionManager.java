@@ -73,11 +73,6 @@ public class SessionManager {
     private final Map<ServiceDetailsMapping, ServiceVariantListingResponse> serviceDetailsCache = new HashMap<>();
     private OpenSlot selectedSlot;
 
-    // Catalog display settings, "true"/"false".
-    private String showServiceDuration = "false";
-    private String showPricePlusSign = "false";
-    private String therapistPriceSetting = "false";
-
     public static void initSession() {
         instance = new SessionManager();
     }
@@ -181,16 +176,18 @@ public class SessionManager {
         return centerSettings;
     }
 
+    // Catalog display settings, "true"/"false" ("false" until the settings are loaded).
+
     public String getShowServiceDuration() {
-        return showServiceDuration;
+        return String.valueOf(settings != null && settings.getShowDuration());
     }
 
     public String getShowPricePlusSign() {
-        return showPricePlusSign;
+        return String.valueOf(settings != null && settings.getAppendPlusToPrice());
     }
 
     public String getTherapistPriceSetting() {
-        return therapistPriceSetting;
+        return String.valueOf(settings != null && settings.getTherapistPriceSetting());
     }
 
     // centers

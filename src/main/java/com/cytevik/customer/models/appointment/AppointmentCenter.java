@@ -1,5 +1,6 @@
 package com.cytevik.customer.models.appointment;
 
+import com.cytevik.customer.models.center.AdditionalInfo;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -25,6 +26,10 @@ public class AppointmentCenter {
     @Expose
     @SerializedName(value = "phone1")
     private MobilePhoneModel phone1;
+    /** Read through getCenterNew's copy when the centers are not loaded. */
+    @Expose
+    @SerializedName(value = "additionalInfo")
+    private AdditionalInfo additionalInfo;
 
     public String getId() {
         return id;

@@ -30,8 +30,11 @@ public class AvailableTimeRequestModel implements Parcelable {
     @SerializedName(value = "guestId")
     private String guestId;
     @Expose
-    @SerializedName(value = "serviceIds")
-    private List<String> serviceIds;
+    @SerializedName(value = "services")
+    private List<SlotService> services;
+    @Expose
+    @SerializedName(value = "appointmentGroupId")
+    private String appointmentGroupId;
 
     public void setRequiredSlotsCount(Integer requiredSlotsCount) {
         this.requiredSlotsCount = requiredSlotsCount;
@@ -65,12 +68,20 @@ public class AvailableTimeRequestModel implements Parcelable {
         this.guestId = guestId;
     }
 
-    public List<String> getServiceIds() {
-        return serviceIds;
+    public List<SlotService> getServices() {
+        return services;
     }
 
-    public void setServiceIds(List<String> serviceIds) {
-        this.serviceIds = serviceIds;
+    public void setServices(List<SlotService> services) {
+        this.services = services;
+    }
+
+    public String getAppointmentGroupId() {
+        return appointmentGroupId;
+    }
+
+    public void setAppointmentGroupId(String appointmentGroupId) {
+        this.appointmentGroupId = appointmentGroupId;
     }
 
     public static final Creator<AvailableTimeRequestModel> CREATOR = new Creator<AvailableTimeRequestModel>() {

@@ -22,6 +22,10 @@ public class Category implements Parcelable, Comparable<Category> {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     @Override
     public int compareTo(Category other) {
         return name.compareToIgnoreCase(other.name);

@@ -7,8 +7,15 @@ public class DigitalFormModel {
     @Expose
     @SerializedName(value = "submitted")
     private boolean submitted;
+    @Expose
+    @SerializedName(value = "url")
+    private String url;
 
     public boolean isSubmitted() {
         return submitted;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }

@@ -10,6 +10,9 @@ public class Invoice {
     @SerializedName(value = "id")
     private String id;
     @Expose
+    @SerializedName(value = "invoiceNumber")
+    private String invoiceNumber;
+    @Expose
     @SerializedName(value = "centerId")
     private String centerId;
     @Expose
@@ -33,6 +36,10 @@ public class Invoice {
 
     public String getId() {
         return id;
+    }
+
+    public String getInvoiceNumber() {
+        return invoiceNumber;
     }
 
     public String getCenterId() {

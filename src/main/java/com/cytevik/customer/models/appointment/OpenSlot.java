@@ -21,6 +21,10 @@ public class OpenSlot {
         this.time = time;
     }
 
+    public int getViewType() {
+        return viewType;
+    }
+
     public void setViewType(int viewType) {
         this.viewType = viewType;
     }

@@ -8,6 +8,9 @@ public class Price {
     @SerializedName(value = "sales")
     private double sales;
     @Expose
+    @SerializedName(value = "discount")
+    private double discount;
+    @Expose
     @SerializedName(value = "tip")
     private double tip;
     @Expose
@@ -16,6 +19,10 @@ public class Price {
 
     public double getSales() {
         return sales;
+    }
+
+    public double getDiscount() {
+        return discount;
     }
 
     public double getTip() {

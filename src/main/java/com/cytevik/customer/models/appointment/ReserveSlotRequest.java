@@ -13,14 +13,14 @@ public class ReserveSlotRequest {
     @SerializedName(value = "guestId")
     private String guestId;
     @Expose
-    @SerializedName(value = "serviceIds")
-    private List<String> serviceIds;
+    @SerializedName(value = "services")
+    private List<SlotService> services;
     @Expose
-    @SerializedName(value = "slotTime")
-    private String slotTime;
+    @SerializedName(value = "startTime")
+    private String startTime;
     @Expose
-    @SerializedName(value = "reschedule")
-    private boolean reschedule;
+    @SerializedName(value = "appointmentGroupId")
+    private String appointmentGroupId;
 
     public void setCenterId(String centerId) {
         this.centerId = centerId;
@@ -30,15 +30,15 @@ public class ReserveSlotRequest {
         this.guestId = guestId;
     }
 
-    public void setServiceIds(List<String> serviceIds) {
-        this.serviceIds = serviceIds;
+    public void setServices(List<SlotService> services) {
+        this.services = services;
     }
 
-    public void setSlotTime(String slotTime) {
-        this.slotTime = slotTime;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public void setReschedule(boolean reschedule) {
-        this.reschedule = reschedule;
+    public void setAppointmentGroupId(String appointmentGroupId) {
+        this.appointmentGroupId = appointmentGroupId;
     }
 }

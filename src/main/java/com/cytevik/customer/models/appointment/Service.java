@@ -36,6 +36,9 @@ public class Service implements Comparable<Service> {
     @SerializedName(value = "isVariant")
     private boolean isVariant;
     @Expose
+    @SerializedName(value = "variantId")
+    private String variantId;
+    @Expose
     @SerializedName(value = "addOn")
     private boolean addOn;
     @Expose
@@ -77,6 +80,10 @@ public class Service implements Comparable<Service> {
 
     public boolean isVariant() {
         return isVariant;
+    }
+
+    public String getVariantId() {
+        return variantId;
     }
 
     public boolean getAddOn() {

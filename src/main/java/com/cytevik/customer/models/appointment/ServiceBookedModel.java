@@ -5,13 +5,14 @@ import java.util.Objects;
 /**
  * One line of the cart: a service, or the details of a service and the variant picked for it.
  * Lines are equal when they hold the same service details, so a line rebuilt by the variant list
- * finds the one in the cart.
+ * finds the one in the cart. Lines without details (add-ons) are equal only for the same service.
  */
 public class ServiceBookedModel {
     private Service service;
     private Variant variant;
     private ServiceCatDetails serviceCatDetails;
     private ServiceCatDetails serviceVariantCatDetails;
+    private Therapist therapist;
 
     public Service getService() {
         return service;
@@ -45,6 +46,17 @@ public class ServiceBookedModel {
         this.serviceVariantCatDetails = serviceVariantCatDetails;
     }
 
+    /**
+     * The therapist asked for this line; null means any.
+     */
+    public Therapist getTherapist() {
+        return therapist;
+    }
+
+    public void setTherapist(Therapist therapist) {
+        this.therapist = therapist;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
@@ -53,7 +65,9 @@ public class ServiceBookedModel {
         if (!(o instanceof ServiceBookedModel)) {
             return false;
         }
-        return Objects.equals(serviceCatDetails, ((ServiceBookedModel) o).serviceCatDetails);
+        ServiceBookedModel other = (ServiceBookedModel) o;
+        return serviceCatDetails != null ? serviceCatDetails.equals(other.serviceCatDetails)
+                : other.serviceCatDetails == null && Objects.equals(service, other.service);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cytevik.customer.models.appointment;
 
+import com.cytevik.customer.models.addon.MandatoryAddon;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -23,6 +24,13 @@ public class ServiceCatDetails {
     @Expose
     @SerializedName(value = "variants")
     private List<Variant> variants;
+    @Expose
+    @SerializedName(value = "therapists")
+    private List<Therapist> therapists;
+    @Expose
+    @SerializedName(value = "mandatoryAddons")
+    private List<MandatoryAddon> mandatoryAddons;
+    private Service service;
 
     public String getId() {
         return id;
@@ -38,6 +46,25 @@ public class ServiceCatDetails {
 
     public List<Variant> getVariants() {
         return variants;
+    }
+
+    public List<Therapist> getTherapists() {
+        return therapists;
+    }
+
+    public List<MandatoryAddon> getMandatoryAddons() {
+        return mandatoryAddons;
+    }
+
+    /**
+     * The catalog service these details were loaded for; kept by the app only.
+     */
+    public Service getService() {
+        return service;
+    }
+
+    public void setService(Service service) {
+        this.service = service;
     }
 
     @Override

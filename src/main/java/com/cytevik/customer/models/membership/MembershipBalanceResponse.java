@@ -1,7 +1,19 @@
 package com.cytevik.customer.models.membership;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * Balance of one membership, kept in the account screen's balance map.
+ * The guest's memberships with their balances.
  */
 public class MembershipBalanceResponse {
+    @Expose
+    @SerializedName(value = "memberships")
+    private List<Membership> memberships;
+
+    public List<Membership> getMemberships() {
+        return memberships;
+    }
 }

@@ -38,6 +38,10 @@ public class InitializePaymentRequest implements Parcelable {
         }
     };
 
+    public PaymentDetails getPaymentDetails() {
+        return paymentDetails;
+    }
+
     public TransactionDetails getTransactionDetails() {
         return transactionDetails;
     }

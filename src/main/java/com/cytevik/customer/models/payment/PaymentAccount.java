@@ -10,9 +10,23 @@ public class PaymentAccount {
     @Expose
     @SerializedName(value = "id")
     private String id;
+    @Expose
+    @SerializedName(value = "cardType")
+    private String cardType;
+    @Expose
+    @SerializedName(value = "lastFour")
+    private String lastFour;
 
     public String getId() {
         return id;
+    }
+
+    public String getCardType() {
+        return cardType;
+    }
+
+    public String getLastFour() {
+        return lastFour;
     }
 
     public void setId(String id) {

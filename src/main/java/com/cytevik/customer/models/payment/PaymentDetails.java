@@ -41,6 +41,14 @@ public class PaymentDetails implements Parcelable {
         }
     };
 
+    public double getTipAmount() {
+        return tipAmount;
+    }
+
+    public double getTransactionAmount() {
+        return transactionAmount;
+    }
+
     public void setTipAmount(double tipAmount) {
         this.tipAmount = tipAmount;
     }

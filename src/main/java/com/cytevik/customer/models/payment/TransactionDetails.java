@@ -82,6 +82,10 @@ public class TransactionDetails implements Parcelable {
         this.applicationSource = applicationSource;
     }
 
+    public boolean getSaveCard() {
+        return saveCard;
+    }
+
     public void setSaveCard(boolean saveCard) {
         this.saveCard = saveCard;
     }

@@ -525,7 +525,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         boolean valid = false;
         GuestSetting guestSetting = SessionManager.getInstance().getCenterSettings().getGuest();
         if ((!TextUtils.isEmpty(accountEmail.getText().toString())) && (!TextUtils.isEmpty(accountMobile.getText().toString()))
-            && (guestSetting.getAllowMinorToCreateProfile() || (!TextUtils.isEmpty(accountDob.getText().toString())))
+            && (Boolean.TRUE.equals(guestSetting.getAllowMinorToCreateProfile()) || (!TextUtils.isEmpty(accountDob.getText().toString())))
             && (Patterns.EMAIL_ADDRESS.matcher(accountEmail.getText().toString()).matches()) && (
             (accountMobile.getText().toString().length() >= 6) && (Patterns.PHONE.matcher(accountMobile.getText().toString())
                 .matches())))
@@ -555,7 +555,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         {
             // When minors are not allowed, the picked date must not be a minor's. If no date was
             // picked in this session, the check gets zeros.
-            if (!guestSetting.getAllowMinorToCreateProfile())
+            if (!Boolean.TRUE.equals(guestSetting.getAllowMinorToCreateProfile()))
             {
                 if (AppUtils
                     .isMinor(dobDay, dobMonth, dobYear,

@@ -69,7 +69,7 @@ public class AppointmentListPresenter implements AppointmentListContract.Present
 
     public void loadServiceVariants(String  centerId, String serviceId, String therapistId, final Appointment appointment, final int position) {
         view.showProgress(true);
-        Subscription subscription = ApiManager.getInstance().getServiceVariants(centerId, serviceId, "")
+        Subscription subscription = ApiManager.getInstance().getServiceVariants(serviceId, centerId, "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber(){
                     @Override

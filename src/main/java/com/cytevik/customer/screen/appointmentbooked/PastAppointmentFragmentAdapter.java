@@ -49,7 +49,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
     private List<Appointment> appointments = new ArrayList<>();
     /**
      * Shared by every row and kept across calls. getTherapistLabel returns it unchanged when a
-     * service has no requested therapist or its gender code matches none of the four cases.
+     * service's gender code matches none of the four cases.
      */
     String therapistName = "";
 
@@ -237,8 +237,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
     private String getTherapistLabel(AppointmentService service) {
 
         if (service == null || service.getRequestedTherapist() == null) {
-            // Returns the label left by the previous call, which may belong to another service.
-            return therapistName;
+            return "";
         }
 
        else if (service.getRequestedTherapistGender() == GenderAnotherDeprecated.SPECIFIC.getValue())

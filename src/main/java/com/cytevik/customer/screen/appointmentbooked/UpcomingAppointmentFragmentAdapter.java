@@ -40,19 +40,13 @@ import timber.log.Timber;
  */
 public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<UpcomingAppointmentFragmentAdapter.ViewHolder> {
     /**
-     * Set during binding from each service's appointment id, so it holds the last value bound. It
-     * is sent as the "appointment_id" extra when a center name is tapped.
+     * Set during binding from each service's appointment id, so it holds the last value bound.
      */
     String appointmentId="";
     private Context context;
     private boolean hideHeader;
     private AppointmentActionListener listener;
     private List<Appointment> appointments = new ArrayList<>();
-    /**
-     * One value shared by all rows. Each bind overwrites it, and status and self-pay actions send
-     * whatever the latest bind stored.
-     */
-    private String therapistLabel;
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
@@ -126,9 +120,7 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, HtmlFormWebActivity.class);
-                // The id comes from the appointmentId field as it stands when the tap happens, not
-                // from the appointment captured for this row.
-                intent.putExtra("appointment_id", appointmentId);
+                intent.putExtra("appointment_id", appointment.getAppointmentGroupId());
                 intent.putExtra("center_id", appointment.getCenter().getId());
                 intent.putExtra("is_service_form", true);
                 context.startActivity(intent);
@@ -185,10 +177,10 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
         }
         // Any requested-therapist text containing the "any" string becomes the plain configured
         // therapist label. A specific therapist's name is kept.
-        therapistLabel=getTherapistDisplayName(apService).contains(context.getString(R.string.any))?LabelUtils.getTherapistLabel():getTherapistDisplayName(apService);
+        final String therapistLabel=getTherapistDisplayName(apService).contains(context.getString(R.string.any))?LabelUtils.getTherapistLabel():getTherapistDisplayName(apService);
         // Lambdas capture this bind's holder and appointment.
-        holder.statusBtn.setOnClickListener(view-> onStatusClick(holder,appointment,view));
-        holder.selfPayBtn.setOnClickListener(view->onSelfPayClick(appointment,view));
+        holder.statusBtn.setOnClickListener(view-> onStatusClick(holder,appointment,therapistLabel));
+        holder.selfPayBtn.setOnClickListener(view->onSelfPayClick(appointment,therapistLabel));
         for (AppointmentService appointmentService : appointment.getAppointmentServices()) {
             appointmentId=appointmentService.getAppointmentId();
 
@@ -253,14 +245,14 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
      * The tag holds the status value set by updateStatusButtons. Without a tag the tap does
      * nothing.
      */
-    private void onStatusClick(ViewHolder holder, Appointment appointment, View view) {
+    private void onStatusClick(ViewHolder holder, Appointment appointment, String therapistLabel) {
         if (holder.statusBtn.getTag()!=null)
         listener.onStatusAction(appointment, ((int)holder.statusBtn.getTag()),therapistLabel);
     }
     /**
-     * Always sends SELF_PAY, together with the shared therapist label.
+     * Always sends SELF_PAY, together with the row's therapist label.
      */
-    private void onSelfPayClick(Appointment appointment,View view)
+    private void onSelfPayClick(Appointment appointment,String therapistLabel)
     {
         listener. onStatusAction(appointment,AppointmentStatus.SELF_PAY.getValue(),therapistLabel);
     }

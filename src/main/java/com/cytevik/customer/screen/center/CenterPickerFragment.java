@@ -158,9 +158,8 @@ public class CenterPickerFragment extends BaseFragment implements CenterPickerAd
             SessionManager.getInstance().setCenterResponse(centerResponseModel);
             classifyCenters(centerResponseModel);
             // The top bar and the list mode apply only when the saved latitude and longitude are
-            // both above zero and the location-added flag is set. For example, a saved latitude of
-            // -33.9 counts as no location.
-            if ((Preferences.getDouble("latitude", 0.0) > 0 && Preferences.getDouble("longitude", 0.0) > 0
+            // both non-zero and the location-added flag is set.
+            if ((Preferences.getDouble("latitude", 0.0) != 0 && Preferences.getDouble("longitude", 0.0) != 0
                     && Preferences.getBoolean("is_location_added", false))) {
                 rlTopBar.setVisibility(View.VISIBLE);
                 publishCenters(listMode);
@@ -371,15 +370,15 @@ public class CenterPickerFragment extends BaseFragment implements CenterPickerAd
 
 
     /**
-     * The toggle is hidden only when a user location exists and both of its coordinates are zero
-     * or below. With no user location at all, the toggle stays visible and tinted.
+     * The toggle is hidden only when a user location exists and both of its coordinates are zero.
+     * With no user location at all, the toggle stays visible and tinted.
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.centerlist_menu, menu);
         MenuItem item = menu.findItem(R.id.action_list);
         if (item != null) {
-            if (SessionManager.getInstance().getUserLocation() != null && SessionManager.getInstance().getUserLocation().getLatitude() <= 0 && SessionManager.getInstance().getUserLocation().getLongitude() <= 0) {
+            if (SessionManager.getInstance().getUserLocation() != null && SessionManager.getInstance().getUserLocation().getLatitude() == 0 && SessionManager.getInstance().getUserLocation().getLongitude() == 0) {
                 item.setVisible(false);
             } else {
                 AppUtils.tintMenuItem(getActivity(), item, R.color.nav_foreground_color);

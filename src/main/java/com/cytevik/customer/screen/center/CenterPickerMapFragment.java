@@ -174,7 +174,7 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
 
         MarkerOptions siteMarker = new MarkerOptions()
                 .position(new LatLng(SessionManager.getInstance().getUserLocation().getLatitude(), SessionManager.getInstance().getUserLocation().getLongitude()))
-                .title(getActivity().getResources().getString(R.string.mylocation));
+                .title(getActivity().getResources().getString(R.string.my_location));
         Marker marker = googleMap.addMarker(siteMarker);
         marker.setTag(null);
 

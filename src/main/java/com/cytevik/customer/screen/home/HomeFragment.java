@@ -69,6 +69,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -568,6 +569,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             homeScreenViewPager.setAdapter(pagerAdapter);
             pagerAdapter.notifyDataChanged();
             homeScreenTabLayout.setupWithViewPager(homeScreenViewPager, true);
+            homeScreenViewpagerProgress.setVisibility(View.GONE);
         } else {
             hideQuickBookViews();
         }
@@ -576,7 +578,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     // Keeps one appointment per service, therapist and center combination, at most five
     private List<Appointment> selectUniqueAppointments(List<Appointment> appointments) {
         HashSet<String> subAppIds = new HashSet<>();
-        HashSet<Appointment> unique = new HashSet<>();
+        LinkedHashSet<Appointment> unique = new LinkedHashSet<>();
         for (Appointment appointment : appointments) {
             if (hasBookableService(appointment)) {
                 String centerId = appointment.getCenter().getId();
@@ -594,8 +596,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         }
         int count = 0;
         List<Appointment> filtered = new ArrayList<>();
-        // HashSet iteration order, not the order of the response, decides which five appointments
-        // survive the cut and how the pager orders them.
+        // The response's order (most recent first) decides which five appointments survive the cut.
         for (Appointment app : unique) {
             Timber.i("quickbook set display :" + app.getAppointmentGroupId());
             count++;

@@ -83,23 +83,23 @@ import timber.log.Timber;
 public class PaymentFragment extends BaseFragment
         implements View.OnClickListener, PaymentSavedCCAdapter.SavedCardSelectionListener, PaymentContract.PaymentView {
 
-    @BindView RelativeLayout addCardLyt;
-    @BindView LinearLayout headerPayment;
-    @BindView NestedScrollView paymentTypesLyt;
-    @BindView TextView paymentInvoiceTv;
-    @BindView TextView paymentInvoiceAmount;
-    @BindView RecyclerView savedccRv;
-    @BindView LinearLayout payGoogle;
-    @BindView RelativeLayout paymentLytFull;
-    @BindView Button payButton;
-    @BindView TextView addNewCard;
-    @BindView ImageView payGoogleccslected;
-    @BindView Button doneButton;
-    @BindView TextView payGoogleccText;
-    @BindView ImageView icCardImageGpay;
-    @BindView ProgressBar progressbar;
-    @BindView TextView savedCardTvLable;
-    @BindView RelativeLayout savedcardRl;
+    @BindView(R.id.add_card_lyt) RelativeLayout addCardLyt;
+    @BindView(R.id.header_payment) LinearLayout headerPayment;
+    @BindView(R.id.payment_types_lyt) NestedScrollView paymentTypesLyt;
+    @BindView(R.id.payment_invoice_tv) TextView paymentInvoiceTv;
+    @BindView(R.id.payment_invoice_amount) TextView paymentInvoiceAmount;
+    @BindView(R.id.savedcc_rv) RecyclerView savedccRv;
+    @BindView(R.id.pay_google) LinearLayout payGoogle;
+    @BindView(R.id.payment_lyt_full) RelativeLayout paymentLytFull;
+    @BindView(R.id.payButton) Button payButton;
+    @BindView(R.id.addNewCard) TextView addNewCard;
+    @BindView(R.id.pay_googleccslected) ImageView payGoogleccslected;
+    @BindView(R.id.doneButton) Button doneButton;
+    @BindView(R.id.pay_googlecc_text) TextView payGoogleccText;
+    @BindView(R.id.ic_card_image_gpay) ImageView icCardImageGpay;
+    @BindView(R.id.progressbar) ProgressBar progressbar;
+    @BindView(R.id.saved_card_tv_lable) TextView savedCardTvLable;
+    @BindView(R.id.savedcard_rl) RelativeLayout savedcardRl;
     private double totalAmount = 0, tipAmount;
     private String invoiceNumber;
     private String invoiceId;
@@ -522,7 +522,7 @@ public class PaymentFragment extends BaseFragment
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.addNewCard, R.id.payButton, R.id.doneButton})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.addNewCard:
@@ -569,8 +569,7 @@ public class PaymentFragment extends BaseFragment
     private void startWebPayment(boolean saveCard) {
         Intent payIntent = new Intent(getActivity(), WebViewActivity.class);
         payIntent.putExtra("invoice_id", invoiceId);
-        // Center ID is read from preferences with an empty default, not taken from this.centerId.
-        payIntent.putExtra("center_id", Preferences.getString("payment_center_id", ""));
+        payIntent.putExtra("center_id", centerId);
         payIntent.putExtra("saved_card_only", false);
         InitializePaymentRequest request = buildInitializePaymentRequest();
         // The save flag rides on the request passed to the web view, and its result returns under

@@ -333,8 +333,8 @@ public class ReviewPresenter implements ReviewContract.Presenter {
     @Override
     public void loadServiceVariants(String centerId, String guestId, String serviceId) {
         view.setLoading(true);
-        // All three ids are passed in this order: center, guest, service.
-        Subscription subscription = ApiManager.getInstance().getServiceVariants(centerId, guestId, serviceId)
+        // The ids go in ApiManager's order: service, center, guest.
+        Subscription subscription = ApiManager.getInstance().getServiceVariants(serviceId, centerId, guestId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {

@@ -27,4 +27,15 @@ public class SelfCheckinActivity_ViewBinding implements Unbinder {
         target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
         target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        SelfCheckinActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.container = null;
+        target.toolbarTitle = null;
+    }
 }

@@ -26,4 +26,15 @@ public class ServiceCatogoryListFragment_ViewBinding implements Unbinder {
         target.noDataText = Utils.findRequiredViewAsType(source, R.id.nodataText, "field 'noDataText'", TextView.class);
         target.membershipLabelMessage = Utils.findRequiredViewAsType(source, R.id.memvership_lable_message, "field 'membershipLabelMessage'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        ServiceCatogoryListFragment target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.recyclerViewServiceCategory = null;
+            target.noDataText = null;
+            target.membershipLabelMessage = null;
+        }
+    }
 }

@@ -421,7 +421,7 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
         int index = SessionManager.getInstance().getBookedServices().indexOf(booked);
         if (index != -1) {
             Timber.e("Service deleted success "
-                    + booked.getVariant().getName());
+                    + booked);
             SessionManager.getInstance().getBookedServices().remove(index);
             cardItemBtn.setText(String.valueOf(SessionManager.getInstance()
                     .getBookedServices().size()));

@@ -245,7 +245,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
                     .getService().getId()
                     .equalsIgnoreCase(serviceCat.getId())) {
                 SessionManager.getInstance().getBookedServices().remove(i);
-                AppUtils.deselectService(cat);
+                AppUtils.deselectService(service.getServiceCatDetails());
             }
         }
 

@@ -46,6 +46,7 @@ public class SettingFragment extends BaseFragment {
     RelativeLayout settingLytFull;
     private HomeFragment.HomeCallbacks.OrganizationView titleCallback;
     private BluetoothAdapter bluetoothAdapter;
+    private boolean refreshing;
 
     public SettingFragment() {
         // Required empty public constructor
@@ -75,12 +76,12 @@ public class SettingFragment extends BaseFragment {
         if (titleCallback != null) {
             titleCallback.setOrganizationName(getString(R.string.settings));
         }
-        // This first refresh runs before the listeners are attached, so its setChecked calls do
-        // not fire them. The onResume refresh runs after, so a change there does fire them.
+        // A refresh only shows the phone's state: the listeners ignore the changes it makes.
         refreshSwitches();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         settingLocation.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (refreshing) return;
                 // An app cannot revoke its own permission, so switching off opens the app's system
                 // details page for the user to do it.
                 if (!isChecked) {
@@ -102,6 +103,7 @@ public class SettingFragment extends BaseFragment {
         settingBluetooth.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (refreshing) return;
                 if (isChecked) {
                     requestBluetoothEnable();
                 } else {
@@ -114,6 +116,7 @@ public class SettingFragment extends BaseFragment {
         settingnfc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (refreshing) return;
                 // Any toggle opens the NFC settings. The real state is read back in onResume.
                 openNfcSettings();
             }
@@ -128,6 +131,7 @@ public class SettingFragment extends BaseFragment {
      * swallowed, leaving the remaining switches as they were.
      */
     private void refreshSwitches() {
+        refreshing = true;
         try {
             if (AppUtils.isNfcSupported(getActivity())) {
                 // The NFC row is shown only when the device supports NFC and the feature flag is
@@ -156,6 +160,7 @@ public class SettingFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        refreshing = false;
     }
 
     @Override

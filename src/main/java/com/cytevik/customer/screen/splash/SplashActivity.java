@@ -17,14 +17,18 @@ import com.newrelic.agent.android.NewRelic;
 import com.cytevik.customer.api.ApiManager;
 import com.cytevik.customer.common.BaseActivity;
 import com.cytevik.customer.models.AppUpdateRespose;
+import com.cytevik.customer.models.ConfigurationModel;
 import com.cytevik.customer.models.OrganizationCatalogSettingsResponse;
 import com.cytevik.customer.models.login.LoginResponseModel;
 import com.cytevik.customer.models.orgcatalog.OrganisationCatalogResModel;
 import com.cytevik.customer.models.orgcatalog.Organization;
 import com.cytevik.customer.models.setting.GetCenterSettingResponse;
+import com.cytevik.customer.screen.common.ConfigDialogAdapter;
+import com.cytevik.customer.screen.common.ConfigurationDialogFragment;
 import com.cytevik.customer.screen.customerhome.CustomerHomeActivity;
 import com.cytevik.customer.screen.home.HomeActivity;
 import com.cytevik.customer.screen.update.UpdateAppActivity;
+import com.cytevik.customer.services.CmaBeaconServices;
 import com.cytevik.customer.utils.AppSession;
 import com.cytevik.customer.utils.AppUpdateChecker;
 import com.cytevik.customer.utils.AppUtils;
@@ -42,7 +46,7 @@ import java.util.HashMap;
  * Drives startup in this order: update check, catalog settings, organisation catalog, session
  * refresh, center settings, then home. A forced update leaves for UpdateAppActivity instead.
  */
-public class SplashActivity extends BaseActivity implements SplashContract.SplashView {
+public class SplashActivity extends BaseActivity implements SplashContract.SplashView, ConfigDialogAdapter.OnConfigClickListener {
 
     @BindView(R.id.splash_logo)
     ImageView ivSplashLogo;
@@ -76,6 +80,10 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashscreen);
         ButterKnife.bind(this);
+        ivSplashLogo.setOnLongClickListener(v -> {
+            new ConfigurationDialogFragment().show(getSupportFragmentManager(), "config_dialog");
+            return true;
+        });
         presenter = new SplashPresenterImpl(this);
 
         // AppSession is initialised before checkAppUpdate starts the chain. A failure here is only
@@ -112,6 +120,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
         Preferences.getString("login_response", null);
         AppSession.authorization = loginResponse.getTokenType() + " " + loginResponse.getAccessToken();
+        startBeaconService();
         // No clear-task flags here, unlike proceedToHome. finish() alone removes the splash from
         // the back stack.
         startActivity(new Intent(this, FeatureFlags.customerHomeEnabled
@@ -128,11 +137,20 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
     private void proceedToHome() {
         SessionManager.getInstance().setAppLaunched(true);
         AppSession.setAuthorization(AppSession.sessionTag);
+        startBeaconService();
         if (FeatureFlags.customerHomeEnabled) {
             openCustomerHome();
         } else {
             openHome();
         }
+    }
+
+    /**
+     * The check-in reminder service, with the location notification the launch intent may carry
+     * (notification_content, notification_latitude, notification_longitude, notification_direction).
+     */
+    private void startBeaconService() {
+        startService(new Intent(this, CmaBeaconServices.class).putExtras(getIntent()));
     }
 
     private void openCustomerHome() {
@@ -165,6 +183,19 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
             proceedToHome();
             showProgress(false);
         }
+    }
+
+    @Override
+    public void onConfigSelected(ConfigurationModel config, int position) {
+        Preferences.putString("server_config_name", config.getName());
+        AppSession.initialize(this);
+        ApiManager.reset();
+        onClose();
+    }
+
+    @Override
+    public void onClose() {
+        ((ConfigurationDialogFragment) getSupportFragmentManager().findFragmentByTag("config_dialog")).dismiss();
     }
 
     @Override

@@ -509,7 +509,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
         navigationListener.setSlotSelectionEnabled(true);
         slotAdapter.notifyDataSetChanged();
 
-        if (!SessionManager.getInstance().hasSelectedSlot()) {
+        if (SessionManager.getInstance().hasSelectedSlot()) {
             bookSlot(openSlot);
         }
     }
@@ -580,6 +580,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
         // Set before fetchCalendarAvailability, because that method reads the center date from the
         // model.
         calendarRequestModel.setCenterDate(dateToMove);
+        calendarRequestModel.setRequiredSlotsCount(null);
         fetchCalendarAvailability(centerCalendar);
     }
 

@@ -40,4 +40,20 @@ public class TimeslotFragmentNew_ViewBinding implements Unbinder {
         target.noTextDataRlLyt = Utils.findRequiredViewAsType(source, R.id.noTextData_rl_lyt, "field 'noTextDataRlLyt'", RelativeLayout.class);
         target.dateCaltv = Utils.findRequiredViewAsType(source, R.id.dateCaltv, "field 'dateCaltv'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        TimeslotFragmentNew target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.timeslotRecyclerView = null;
+            target.noTextData = null;
+            target.fragmentSlotRl = null;
+            target.findavailDates = null;
+            target.noTextDataRlLyt = null;
+            target.dateCaltv = null;
+            findAvailDatesView.setOnClickListener(null);
+            findAvailDatesView = null;
+        }
+    }
 }

@@ -150,6 +150,12 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
         customTipBtn.setPaintFlags(8);
 
 
+        // The default amounts from the fractions; each suggestion below replaces its own. Example:
+        // 0.20 × 80.00 = 16.00.
+        tipAmount1 = tipPercent1 * invoiceTotal;
+        tipAmount2 = tipPercent2 * invoiceTotal;
+        tipAmount3 = tipPercent3 * invoiceTotal;
+
         // suggested tips from the tip settings
         if (FeatureFlags.suggestedTipsEnabled) {
             if (tipSettings != null && tipSettings.getSuggestedTip1() != null && tipSettings.getSuggestedTip2() != null && tipSettings.getSuggestedTip3() != null) {
@@ -209,17 +215,7 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
         customtipviewTwo.getTxtpercent().setText(df.format(tipPercent2 * 100) + "%");
         customtipviewThree.getTxtpercent().setText(df.format(tipPercent3 * 100) + "%");
 
-        // In percent mode all three amounts are rebuilt from the fractions. Example: 0.20 × 80.00
-        // = 16.00.
-        if (isPercentTip) {
-            tipAmount1 = tipPercent1 * invoiceTotal;
-            tipAmount2 = tipPercent2 * invoiceTotal;
-            tipAmount3 = tipPercent3 * invoiceTotal;
-        }
-
-
         invoiceAmt.setText(" " + AppUtils.formatPrice(invoiceTotal));
-        paytipEdt.setEnabled(false);
         paytipEdt.setClickable(false);
 
         customtipviewOne.getTxtValue().setText(AppUtils.formatPrice(tipAmount1));
@@ -295,9 +291,7 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
         switch (view.getId()) {
             case R.id.customtipview_one:
 
-                // In percent mode the amount is recomputed from invoiceTotal rather than read from
-                // tipAmount1.
-                tipAmount = isPercentTip ? (float) invoiceTotal * tipPercent1 : tipAmount1;
+                tipAmount = tipAmount1;
                 customtipviewOne.getFillCircleTipLyt().setSelected(true);
                 customtipviewTwo.getFillCircleTipLyt().setSelected(false);
                 customtipviewThree.getFillCircleTipLyt().setSelected(false);
@@ -305,7 +299,7 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
                 setTipColors(customtipviewOne, customtipviewTwo, customtipviewThree, getResources().getColor(R.color.nav_foreground_color), getResources().getColor(R.color.body_text_color), getResources().getColor(R.color.body_text_color));
                 break;
             case R.id.customtipview_two:
-                tipAmount = isPercentTip ? (float) invoiceTotal * tipPercent2 : tipAmount2;
+                tipAmount = tipAmount2;
                 customtipviewOne.getFillCircleTipLyt().setSelected(false);
                 customtipviewTwo.getFillCircleTipLyt().setSelected(true);
                 customtipviewThree.getFillCircleTipLyt().setSelected(false);
@@ -313,7 +307,7 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
                 setTipColors(customtipviewOne, customtipviewTwo, customtipviewThree, getResources().getColor(R.color.body_text_color), getResources().getColor(R.color.nav_foreground_color), getResources().getColor(R.color.body_text_color));
                 break;
             case R.id.customtipview_three:
-                tipAmount = isPercentTip ? (float) invoiceTotal * tipPercent3 : tipAmount3;
+                tipAmount = tipAmount3;
                 customtipviewOne.getFillCircleTipLyt().setSelected(false);
                 customtipviewTwo.getFillCircleTipLyt().setSelected(false);
                 customtipviewThree.getFillCircleTipLyt().setSelected(true);

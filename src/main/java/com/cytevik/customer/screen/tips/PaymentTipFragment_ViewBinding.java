@@ -38,4 +38,28 @@ public class PaymentTipFragment_ViewBinding implements Unbinder {
     target.customTipBtn = Utils.findRequiredViewAsType(source, R.id.custom_tip_btn, "field 'customTipBtn'", TextView.class);
     target.chkDefaultTip = Utils.findRequiredViewAsType(source, R.id.chk_default_tip, "field 'chkDefaultTip'", CheckBox.class);
   }
+
+  @Override
+  public void unbind() {
+    PaymentTipFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.currencyLable = null;
+    target.paytipEdt = null;
+    target.invLable = null;
+    target.invoiceAmt = null;
+    target.customtipviewOne = null;
+    target.customtipviewTwo = null;
+    target.customtipviewThree = null;
+    target.selctedTipsCircle = null;
+    target.doneBtn = null;
+    target.notipBtn = null;
+    target.tipLayoutFUll = null;
+    target.rlTipsAmount = null;
+    target.rlInvoiceAmount = null;
+    target.numPad = null;
+    target.customTipBtn = null;
+    target.chkDefaultTip = null;
+  }
 }

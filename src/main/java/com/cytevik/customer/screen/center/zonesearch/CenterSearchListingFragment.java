@@ -269,14 +269,13 @@ public class CenterSearchListingFragment
     }
 
     /**
-     * With updateHeader false every center is kept. Otherwise a center is kept only if its
-     * toString contains the lowercased placeName. Distances are recomputed for each kept center
-     * before sorting.
+     * Only bookable centers are kept; with updateHeader true, only those whose toString contains
+     * the lowercased placeName. Distances are recomputed for each kept center before sorting.
      */
     private void filterCenters(String placeName, boolean updateHeader) {
         filteredCenters.clear();
         for (CenterNew center : allCenters) {
-            if (!updateHeader || center.toString().contains(placeName.toLowerCase()))
+            if (center.getAdditionalInfo().getCanBook() && (!updateHeader || center.toString().contains(placeName.toLowerCase())))
                 addCenterWithDistance(center);
         }
         Collections.sort(filteredCenters);

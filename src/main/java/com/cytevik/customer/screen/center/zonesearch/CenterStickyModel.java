@@ -55,14 +55,13 @@ public class CenterStickyModel implements Comparable {
 
 
     /**
-     * A null other returns 0. Distances are truncated to int, so 2.9 and 2.1 both become 2 and
-     * compare equal. Double.MAX_VALUE becomes Integer.MAX_VALUE, which sorts last.
+     * A null other returns 0. Double.MAX_VALUE sorts last.
      */
     public int compareByDistance(CenterStickyModel another ) {
         if (another == null) return 0;
-        int o1 = (int)this.centerNew.getDistance();
-        int o2 = (int)another.centerNew.getDistance();
-        return o1-o2;
+        double o1 = this.centerNew.getDistance();
+        double o2 = another.centerNew.getDistance();
+        return Double.compare(o1, o2);
     }
 
     @Override

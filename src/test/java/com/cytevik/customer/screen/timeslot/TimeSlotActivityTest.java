@@ -1,0 +1,139 @@
+package com.cytevik.customer.screen.timeslot;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cytevik.customer.ScreenDriver;
+import com.cytevik.customer.models.appointment.Appointment;
+import com.cytevik.customer.screen.login.LoginActivity;
+import com.cytevik.customer.screen.review.ReviewPriceActivity;
+import com.cytevik.customer.utils.AppSession;
+import com.cytevik.renewal.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import standin.StandInServer;
+
+import static com.cytevik.customer.screen.timeslot.BookingFlow.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimeSlotActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandInServer.start(18080);
+        AppSession.setAuthorization(null);
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsFirstDayWithOpeningsAndMovesToAnotherDate() {
+        signIn(server);
+        TimeSlotActivity screen = openTimeSlots(MANICURE);
+        List<String> firstDay = slots(screen);
+        String firstDate = text(screen, R.id.dateCaltv);
+        assertFalse(firstDay.isEmpty());
+
+        RecyclerView strip = (RecyclerView) screen.findViewById(R.id.calendarView);
+        strip.findViewHolderForAdapterPosition(42).itemView.performClick();
+        ScreenDriver.settle();
+
+        assertFalse(firstDate.equals(text(screen, R.id.dateCaltv)));
+        assertFalse(slots(screen).isEmpty());
+    }
+
+    @Test
+    public void dayWithoutOpeningsMovesToTheWholeNextDay() {
+        int today = java.time.LocalDate.now().getDayOfWeek().getValue();
+        java.util.Iterator<com.google.gson.JsonElement> hours = server.store().center(CENTER_ID)
+                .getAsJsonArray("workingHours").iterator();
+        while (hours.hasNext()) {
+            if (hours.next().getAsJsonObject().get("dayOfWeek").getAsInt() == today) {
+                hours.remove();
+            }
+        }
+        signIn(server);
+        TimeSlotActivity screen = openTimeSlots(MANICURE);
+
+        assertTrue(text(screen, R.id.dateCaltv), slots(screen).size() > 3);
+    }
+
+    @Test
+    public void centerWithoutOpeningsShowsTimeUnavailable() {
+        server.store().center(CENTER_ID).getAsJsonObject("additionalInfo").addProperty("canBook", false);
+        signIn(server);
+        TimeSlotActivity screen = openTimeSlots(MANICURE);
+
+        assertTrue(slots(screen).isEmpty());
+        assertEquals(screen.getString(R.string.time_unavailable), text(screen, R.id.noTextData));
+    }
+
+    @Test
+    public void guestSignsInThenTheSlotIsBooked() {
+        TimeSlotActivity screen = openTimeSlots(MANICURE);
+        String time = slots(screen).get(0);
+        pick(screen, time);
+
+        Intent loginIntent = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity login = ScreenDriver.follow(screen);
+        assertTrue(login instanceof LoginActivity);
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("guest@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        ScreenDriver.settle();
+        assertTrue(login.isFinishing());
+        shadowOf(screen).receiveResult(loginIntent, Activity.RESULT_OK, null);
+        ScreenDriver.settle();
+
+        Activity review = ScreenDriver.follow(screen);
+        assertTrue(review instanceof ReviewPriceActivity);
+        assertTrue(text(review, R.id.review_time).endsWith(time));
+        assertEquals(1, server.store().reservations.size());
+    }
+
+    @Test
+    public void rescheduleMovesTheAppointmentToTheNewTime() {
+        signIn(server);
+        JsonObject upcoming = server.store().appointments.get(1);
+        Intent intent = new Intent().putExtra("is_reschedule_appointment", true)
+                .putExtra("appointment", new Gson().fromJson(upcoming, Appointment.class));
+        TimeSlotActivity screen = ScreenDriver.start(TimeSlotActivity.class, intent);
+        assertEquals(screen.getString(R.string.reschedule_appointment), text(screen, R.id.toolbar_title));
+        String time = slots(screen).get(0);
+        pick(screen, time);
+        Activity review = ScreenDriver.follow(screen);
+        review.findViewById(R.id.review_confirm).performClick();
+        ScreenDriver.settle();
+
+        assertFalse(server.store().holdsTime(upcoming));
+        JsonObject moved = server.store().appointments.get(server.store().appointments.size() - 1);
+        assertTrue(text(review, R.id.review_time).endsWith(time));
+        assertFalse(moved.get("pending").getAsBoolean());
+        assertEquals(2, moved.getAsJsonArray("appointmentServices").size());
+    }
+}
