@@ -88,14 +88,9 @@ class AuthRoutes {
         return 0;
     }
 
-    /** The phone number or user name an OTP is sent to. */
+    /** The user name an OTP is sent to. */
     private static String otpKey(JsonObject body) {
-        for (String k : new String[]{"mobileNumber", "phoneNumber", "userName", "email"}) {
-            if (!s(body, k).isEmpty()) {
-                return s(body, k).trim().toLowerCase();
-            }
-        }
-        throw new StandInServer.ApiError(400, "mobileNumber is required");
+        return required(body, "userName").trim().toLowerCase();
     }
 
     private Object sendOtp(StandInServer.Req req) {
@@ -176,13 +171,10 @@ class AuthRoutes {
 
     private Object forgotPassword(StandInServer.Req req) {
         JsonObject body = req.body();
-        String userName = s(body, "userName").isEmpty() ? s(body, "email") : s(body, "userName");
+        String userName = s(body, "userName");
         JsonObject account = store.accountByUserName(userName);
         if (account == null) {
             throw new StandInServer.ApiError(404, "No account was found for " + userName);
-        }
-        if (!s(body, "newPassword").isEmpty()) {
-            account.addProperty("password", s(body, "newPassword"));
         }
         System.out.println("[stand-in] password reset requested for " + userName);
         JsonObject out = new JsonObject();

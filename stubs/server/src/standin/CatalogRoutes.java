@@ -88,7 +88,6 @@ class CatalogRoutes {
             if (!expand.contains("working_hours")) {
                 copy.remove("workingHours");
             }
-            copy.addProperty("currency", "USD");
             arr.add(copy);
         }
         JsonObject out = new JsonObject();
@@ -114,7 +113,6 @@ class CatalogRoutes {
         JsonObject center = store.center(req.param("centerId"));
         JsonObject out = new JsonObject();
         out.addProperty("centerId", s(center, "id"));
-        out.addProperty("currency", "USD");
         out.add("settings", store.seed.getAsJsonObject("centerSettings").getAsJsonObject("settings").deepCopy());
         return out;
     }

@@ -134,8 +134,6 @@ class PaymentRoutes {
         }
         JsonObject out = new JsonObject();
         out.addProperty("centerId", s(center, "id"));
-        out.addProperty("currency", "USD");
-        out.addProperty("taxRate", 0);
         out.add("prices", prices);
         return out;
     }
@@ -246,7 +244,6 @@ class PaymentRoutes {
         card.addProperty("id", Store.newId());
         card.addProperty("cardType", token.toLowerCase().contains("master") ? "MasterCard" : "Visa");
         card.addProperty("lastFour", digits.length() >= 4 ? digits.substring(digits.length() - 4) : "4242");
-        card.addProperty("expiry", "12/30");
         card.addProperty("isDefault", false);
         return card;
     }

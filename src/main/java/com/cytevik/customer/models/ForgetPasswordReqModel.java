@@ -8,10 +8,6 @@ public class ForgetPasswordReqModel {
     @SerializedName(value = "userName")
     private String userName;
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
     }

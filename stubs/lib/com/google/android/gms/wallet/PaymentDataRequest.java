@@ -1,10 +1,8 @@
 // Stand-in for com.google.android.gms.wallet.PaymentDataRequest (play-services-wallet, not served).
-// The stand-in shows no payment sheet: of the request it keeps only the transaction (price), for tests to read.
+// The stand-in shows no payment sheet and keeps nothing of the request.
 package com.google.android.gms.wallet;
 
 public final class PaymentDataRequest {
-
-    private TransactionInfo transactionInfo;
 
     private PaymentDataRequest() {
     }
@@ -13,16 +11,11 @@ public final class PaymentDataRequest {
         return new Builder();
     }
 
-    public TransactionInfo getTransactionInfo() {
-        return transactionInfo;
-    }
-
     public static final class Builder {
 
         private final PaymentDataRequest request = new PaymentDataRequest();
 
         public Builder setTransactionInfo(TransactionInfo transactionInfo) {
-            request.transactionInfo = transactionInfo;
             return this;
         }
 

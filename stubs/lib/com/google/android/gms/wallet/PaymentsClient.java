@@ -13,7 +13,6 @@ public class PaymentsClient {
 
     private static boolean readyToPay;
     private static String paymentTokenJson;
-    private static PaymentDataRequest lastPaymentDataRequest;
 
     PaymentsClient() {
     }
@@ -23,7 +22,6 @@ public class PaymentsClient {
     }
 
     public Task<PaymentData> loadPaymentData(PaymentDataRequest request) {
-        lastPaymentDataRequest = request;
         if (paymentTokenJson == null) {
             return Tasks.forException(new ApiException(new Status(CommonStatusCodes.CANCELED)));
         }
@@ -38,10 +36,5 @@ public class PaymentsClient {
     /** Test hook: the payment method token JSON the next loadPaymentData returns; null = the customer cancels. */
     public static void setPaymentTokenForTest(String tokenJson) {
         paymentTokenJson = tokenJson;
-    }
-
-    /** Test hook: the request of the last loadPaymentData call, or null. */
-    public static PaymentDataRequest getLastPaymentDataRequestForTest() {
-        return lastPaymentDataRequest;
     }
 }

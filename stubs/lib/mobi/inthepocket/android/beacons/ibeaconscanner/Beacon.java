@@ -17,10 +17,6 @@ public final class Beacon {
         return new Builder();
     }
 
-    public UUID getUUID() {
-        return uuid;
-    }
-
     boolean matches(Beacon seen) {
         return uuid.equals(seen.uuid) && (major == 0 || major == seen.major) && (minor == 0 || minor == seen.minor);
     }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cytevik.customer.api.ApiManager;
 import com.cytevik.customer.api.ApiSubscriber;

@@ -63,7 +63,7 @@ public class SelfCheckinActivity extends BaseActivity implements LoadingListener
     }
 
     /**
-     * Both LoadingListener callbacks are left empty, so loading and refresh state from hosted
+     * Both loading callbacks are left empty, so loading and refresh state from hosted
      * screens has no effect here.
      */
     public void setRefreshing(boolean isRefreshing) {

@@ -316,6 +316,7 @@ public class CentersTest {
         categories.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity services = ScreenDriver.follow(home);
         clickText(services, "Deep Tissue Massage");
+        assertEquals("Select a Center", ((TextView) services.findViewById(R.id.doneBtnTxt)).getText().toString());
         services.findViewById(R.id.doneBtnTxt).performClick();
         ScreenDriver.settle();
         Intent request = shadowOf(services).peekNextStartedActivityForResult().intent;

@@ -1,6 +1,5 @@
 package com.cytevik.customer.screen.service;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -37,7 +36,6 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,22 +250,6 @@ public class ServiceSelectionTest {
         AvailableTimeRequestModel request = slots.getIntent().getParcelableExtra("timeslot_req_data");
         assertEquals("6f1c2a8e-3b4d-4e5f-9a01-0000000000c1", request.getCenterId());
         assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void doneInMultiCenterOrgOpensCenterSheetOnceLocationIsAllowed() {
-        ServiceSelectionActivity activity = openCatalog(MASSAGE);
-        tap(row(page(activity, MASSAGE), "Deep Tissue Massage"));
-        assertEquals("Select a Center", pager(activity).doneBtnTxt.getText().toString());
-        assertFalse(pager(activity).rlSingleCenter.isShown());
-
-        tap(activity.findViewById(R.id.doneBtnTxt));
-        Intent permission = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(LocationPermissionActivity.class.getName(), permission.getComponent().getClassName());
-        shadowOf(activity).receiveResult(permission, Activity.RESULT_OK, null);
-        ScreenDriver.settle();
-
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("center_bottom_Sheet_list"));
     }
 
     @Test
