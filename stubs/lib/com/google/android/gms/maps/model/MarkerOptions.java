@@ -4,19 +4,17 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 
     LatLng position;
-    String title;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
+    /** The plain map draws no markers, so the title and icon are not kept. */
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
-    /** The plain map draws no markers, so the icon is not kept. */
     public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
     }
