@@ -307,14 +307,18 @@ class BookingRoutes {
         return parse(s(lines.get(lines.size() - 1).getAsJsonObject(), "endTimeInCenter"));
     }
 
-    /** Upcoming: not closed and not yet over, soonest first. Past: over or closed, latest first. */
+    /**
+     * Upcoming: not closed and not yet over, soonest first. Past: over, closed or started (checked
+     * in, in progress), latest first; home finds the ongoing visit there.
+     */
     private Object appointments(StandInServer.Req req, boolean upcoming, int count) {
         String guestId = store.guestIdFor(req.token());
         LocalDateTime now = store.now();
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject a : guestAppointments(guestId)) {
             boolean over = !end(a).isAfter(now) || i(a, "status") == Store.CLOSED;
-            if (over != upcoming) {
+            boolean started = i(a, "status") == Store.CHECKIN || i(a, "status") == Store.STARTED;
+            if (upcoming ? !over : over || started) {
                 list.add(a);
             }
         }

@@ -3,6 +3,7 @@ package com.cytevik.customer.utils;
 import android.location.Location;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.cytevik.customer.models.AppUpdateRespose;
 import com.cytevik.customer.models.OrganizationCatalogSettingsResponse;
 import com.cytevik.customer.models.addon.MandatoryAddon;
@@ -32,7 +33,7 @@ import java.util.Map;
 /**
  * In-memory state of the running session: the signed-in customer, centers, catalog, cart and
  * caches. initSession starts an empty one. What must survive a restart is kept in Preferences by
- * the callers.
+ * the callers, the auto-pay state by its setter.
  */
 public class SessionManager {
 
@@ -126,8 +127,22 @@ public class SessionManager {
         return autoPayResponse;
     }
 
+    /**
+     * Kept in Preferences too, so the next start finds it through getAutoPayInfo.
+     */
     public void setAutoPayResponse(AutoPayGetResponse autoPayResponse) {
         this.autoPayResponse = autoPayResponse;
+        Preferences.putString("autopay_response", autoPayResponse == null ? "" : new Gson().toJson(autoPayResponse));
+    }
+
+    /**
+     * The auto-pay state of this run, else the one kept by an earlier run; null when there is none.
+     */
+    public AutoPayGetResponse getAutoPayInfo() {
+        if (autoPayResponse == null) {
+            autoPayResponse = new Gson().fromJson(Preferences.getString("autopay_response", ""), AutoPayGetResponse.class);
+        }
+        return autoPayResponse;
     }
 
     /**

@@ -47,7 +47,7 @@ public class PastAppointmentFragment extends BaseFragment implements PastAppoint
     LinearLayout pastAapointmentFullLl;
     SwipeRefreshLayout refreshLayout;
 
-    private Unbinder unbinder;
+    private Unbinder unbinder = Unbinder.EMPTY;
     private AppointmentListContract.Presenter presenter;
     private final List<Appointment> appointments = new ArrayList<>();
 

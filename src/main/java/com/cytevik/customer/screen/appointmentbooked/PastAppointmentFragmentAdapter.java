@@ -144,24 +144,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
             holder.itemPastserviceRebook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Marks where the booking flow was started from
-                    SessionManager.bookingSource = "Rebook";
-                    // Rebook is offered only when the first service's catalog flag is 1. Otherwise
-                    // the listener shows the unavailable case. The booking source above is set in
-                    // both cases.
-                    if (appointment.getAppointmentServices().get(0).getService().getShowInCatalog() == 1) {
-                        AnalyticsTracker.trackEvent("appt-rebook-appointment", new HashMap());
-                        CenterNew center = AppUtils.getCenterNew(appointment.getCenter());
-                        if (center != null) {
-                            // Stores the center in the session before handing off, so the booking
-                            // flow starts at that center. If it is not found, the session keeps
-                            // its old center and null is passed on.
-                            SessionManager.getInstance().setSelectedCenter(center);
-                        }
-                        listener.openRebook(appointment.getAppointmentServices().get(0), center, appointment);
-                    } else {
-                        listener.onRebookUnavailable();
-                    }
+                    rebook(appointment, listener);
                 }
             });
 
@@ -227,6 +210,30 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
             updateStatusButton(holder, appointment);
         } else {
             holder.statusBtn.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Books the appointment's first service again, from a past row or a home quick-book page.
+     */
+    public static void rebook(Appointment appointment, PastAppointmentListener listener) {
+        // Marks where the booking flow was started from
+        SessionManager.bookingSource = "Rebook";
+        // Rebook is offered only when the first service's catalog flag is 1. Otherwise
+        // the listener shows the unavailable case. The booking source above is set in
+        // both cases.
+        if (appointment.getAppointmentServices().get(0).getService().getShowInCatalog() == 1) {
+            AnalyticsTracker.trackEvent("appt-rebook-appointment", new HashMap());
+            CenterNew center = AppUtils.getCenterNew(appointment.getCenter());
+            if (center != null) {
+                // Stores the center in the session before handing off, so the booking
+                // flow starts at that center. If it is not found, the session keeps
+                // its old center and null is passed on.
+                SessionManager.getInstance().setSelectedCenter(center);
+            }
+            listener.openRebook(appointment.getAppointmentServices().get(0), center, appointment);
+        } else {
+            listener.onRebookUnavailable();
         }
     }
 

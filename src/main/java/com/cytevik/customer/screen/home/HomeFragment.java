@@ -338,8 +338,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     private void loadAutoPayInfo() {
-        if (SessionManager.getInstance().getAutoPayResponse() != null) {
-            presenter.fetchAutoPayInfo(SessionManager.getInstance().getAutoPayResponse());
+        if (SessionManager.getInstance().getAutoPayInfo() != null) {
+            presenter.fetchAutoPayInfo(SessionManager.getInstance().getAutoPayInfo());
         }
     }
 
@@ -583,7 +583,9 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             if (hasBookableService(appointment)) {
                 String centerId = appointment.getCenter().getId();
                 String serviceId = appointment.getAppointmentServices().get(0).getService().getId();
-                String therpistId = appointment.getAppointmentServices().get(0).getRequestedTherapist().getId();
+                AppointmentService first = appointment.getAppointmentServices().get(0);
+                // A visit booked with no therapist chosen keys as "any".
+                String therpistId = first.getRequestedTherapist() != null ? first.getRequestedTherapist().getId() : "any";
                 // add() returns false for a key already seen, so only the first appointment with a
                 // given service, therapist and center key goes into the set. The key uses the
                 // first service of the appointment only.
@@ -843,8 +845,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
         loadQuickBook();
         presenter.fetchGuestDetails(SessionManager.getInstance().getUserId());
         refreshLayout.setRefreshing(false);
-        if (SessionManager.getInstance().getAutoPayResponse() != null) {
-            presenter.fetchAutoPayInfo(SessionManager.getInstance().getAutoPayResponse());
+        if (SessionManager.getInstance().getAutoPayInfo() != null) {
+            presenter.fetchAutoPayInfo(SessionManager.getInstance().getAutoPayInfo());
         }
         presenter.fetchBookingDetails(SessionManager.getInstance().getLastBookingDate());
     }

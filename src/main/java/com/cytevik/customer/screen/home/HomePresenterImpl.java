@@ -241,7 +241,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
 
     /**
      * Bookings made since the last booking date; when there are any, the upcoming card is
-     * reloaded.
+     * reloaded, the ongoing visit first as at start.
      */
     @Override
     public void fetchBookingDetails(String lastBookingDate) {
@@ -252,7 +252,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
                     @Override
                     protected void onSuccess(UpcomingAppointmentResponse response) {
                         if (response.getAppointments() != null && !response.getAppointments().isEmpty()) {
-                            fetchPastAppointments();
+                            fetchAppointments(3);
                         }
                     }
 

@@ -70,7 +70,11 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         @Override
                         protected void onFailure(Throwable e) {
                             Log.e(TAG, "cancelReservation failure: " + e.getLocalizedMessage());
-                            // Any refresh failure lets the user continue without a session.
+                            // Any refresh failure lets the user continue without a session: the
+                            // stored one is dropped, so home opens as a guest with Sign in.
+                            Preferences.putString("access_token", "");
+                            Preferences.putString("login_response", "");
+                            Preferences.putBoolean("is_loggedin", false);
                             view.onNoSession();
                             view.showProgress(false);
                         }

@@ -57,7 +57,6 @@ public class ConfigurationDialogFragmentTest {
     public void pickedConfigurationServesTheNextStartWithItsClient() {
         // The second server knows only its own client and holds the customer's session.
         second.store().clients.removeIf(c -> !"customer-app-second".equals(c.get("clientId").getAsString()));
-        Preferences.putString("access_token", second.store().issueToken("6f1c2a8e-3b4d-4e5f-9a01-000000000091").get("access_token").getAsString());
         FragmentActivity splash = (FragmentActivity) ScreenDriver.start(SplashActivity.class, null);
         assertFalse(Preferences.getBoolean("is_loggedin", false));
 
@@ -74,6 +73,7 @@ public class ConfigurationDialogFragmentTest {
         ScreenDriver.settle();
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("config_dialog"));
 
+        Preferences.putString("access_token", second.store().issueToken("6f1c2a8e-3b4d-4e5f-9a01-000000000091").get("access_token").getAsString());
         int firstCount = first.requestCount();
         Activity home = ScreenDriver.follow(ScreenDriver.start(SplashActivity.class, null));
         assertTrue(home instanceof HomeActivity);

@@ -23,6 +23,7 @@ import com.cytevik.customer.screen.center.CenterPickerActivity;
 import com.cytevik.customer.screen.checkout.CheckoutActivity;
 import com.cytevik.customer.screen.login.LoginActivity;
 import com.cytevik.customer.screen.service.ServiceSelectionActivity;
+import com.cytevik.customer.screen.timeslot.TimeSlotActivity;
 import com.cytevik.customer.screen.splash.SplashActivity;
 import com.cytevik.customer.utils.Preferences;
 import com.cytevik.customer.utils.SessionManager;
@@ -172,6 +173,22 @@ public class HomeActivityTest {
         return home;
     }
 
+    @Test
+    public void dueAutoPayShowsOutstandingSheetAtRestartWithSavedSession() {
+        JsonObject autoPay = server.store().accountByGuest(GUEST_ID).getAsJsonObject("autoPay");
+        autoPay.addProperty("isAutopayEnabled", true);
+        autoPay.addProperty("preferedPaymentAccount", "6f1c2a8e-3b4d-4e5f-9a01-000000000081");
+        // As sign in left it in the run before; the new run starts with an empty session.
+        SessionManager.getInstance().setAutoPayResponse(new Gson().fromJson(autoPay, AutoPayGetResponse.class));
+        SessionManager.initSession();
+
+        startApp(true);
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertTrue(((TextView) sheet.findViewById(R.id.tv_autopay_bal)).getText().toString().contains("110.00"));
+    }
+
     private String dueInvoiceId() {
         for (JsonObject appt : server.store().appointments) {
             if (appt.get("status").getAsInt() == 4) {
@@ -314,5 +331,59 @@ public class HomeActivityTest {
         assertEquals(java.util.Arrays.asList("Deep Tissue Massage", "Anna B.", "Hydrating Facial", "Ben C.", "Classic Facial", "Ben C.",
                 "Deep Tissue Massage", "Ben C.", "Swedish Massage", "Ben C."), withoutCenters(pages));
         assertEquals(View.GONE, home.findViewById(R.id.home_screen_viewpager_progress_bar).getVisibility());
+    }
+
+    /** Taps the quick-book page whose therapist line reads as given; the screen it opens. */
+    private static Intent tapQuickBook(HomeActivity home, String therapist) {
+        ViewPager pager = home.findViewById(R.id.homescreen_viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (therapist.equals(((TextView) page.findViewById(R.id.quickbook_therapist)).getText().toString())) {
+                page.performClick();
+                ScreenDriver.settle();
+                return shadowOf(home).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no quick-book page with " + therapist);
+    }
+
+    @Test
+    public void quickBookPageBooksThatVisitAgainAnyTherapistIncluded() {
+        String otherCenter = "6f1c2a8e-3b4d-4e5f-9a01-0000000000c2";
+        JsonObject line = new JsonObject();
+        line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a3");
+        server.store().book(GUEST_ID, otherCenter, server.store().now().toLocalDate().minusDays(2).atTime(10, 0),
+                java.util.Collections.singletonList(line), 3);
+        HomeActivity home = startApp(true);
+
+        Intent slots = tapQuickBook(home, "Anna B.");
+        assertEquals(TimeSlotActivity.class, classOf(slots));
+        String request = new Gson().toJson((Object) slots.getParcelableExtra("timeslot_req_data"));
+        assertTrue(request, request.contains("\"centerId\":\"" + DEFAULT_CENTER + "\""));
+        assertTrue(request, request.contains("\"serviceId\":\"6f1c2a8e-3b4d-4e5f-9a01-0000000000a2\",\"therapistId\":\"6f1c2a8e-3b4d-4e5f-9a01-0000000000f1\""));
+        assertEquals("Rebook", SessionManager.bookingSource);
+
+        slots = tapQuickBook(home, "Any Therapist");
+        request = new Gson().toJson((Object) slots.getParcelableExtra("timeslot_req_data"));
+        assertTrue(request, request.contains("\"centerId\":\"" + otherCenter + "\""));
+        assertTrue(request, request.contains("\"serviceId\":\"6f1c2a8e-3b4d-4e5f-9a01-0000000000a3\"}"));
+        assertEquals(otherCenter, SessionManager.getInstance().getSelectedCenter().getId());
+    }
+
+    @Test
+    public void startedVisitShowsOngoingCardAtStartAndAfterSignIn() {
+        JsonObject line = new JsonObject();
+        line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a2");
+        line.addProperty("therapistId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000f1");
+        server.store().book(GUEST_ID, DEFAULT_CENTER, server.store().now().minusMinutes(30),
+                java.util.Collections.singletonList(line), 2);
+        HomeActivity home = startApp(true);
+        TextView heading = home.findViewById(R.id.home_screen_upcoming_txt);
+        assertEquals("Ongoing appointment", heading.getText().toString());
+
+        EventBus.getDefault().post(new LoginSuccessEvent());
+        layout(home);
+        assertEquals("Ongoing appointment", heading.getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_upcoming_screen_ll).getVisibility());
     }
 }

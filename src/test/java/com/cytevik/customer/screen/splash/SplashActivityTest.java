@@ -1,13 +1,18 @@
 package com.cytevik.customer.screen.splash;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cytevik.customer.ScreenDriver;
 import com.cytevik.customer.screen.home.HomeActivity;
+import com.cytevik.customer.screen.login.LoginActivity;
 import com.cytevik.customer.screen.update.UpdateAppActivity;
 import com.cytevik.customer.utils.AppSession;
 import com.cytevik.customer.utils.Preferences;
+import com.cytevik.customer.utils.SessionManager;
 import com.cytevik.renewal.R;
 
 import org.junit.After;
@@ -19,7 +24,10 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -90,5 +98,38 @@ public class SplashActivityTest {
 
         assertTrue(home instanceof HomeActivity);
         assertFalse(Preferences.getBoolean("is_loggedin", false));
+    }
+
+    private static LoginActivity signIn(Intent intent) {
+        LoginActivity login = ScreenDriver.start(LoginActivity.class, intent);
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("guest@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        ScreenDriver.settle();
+        return login;
+    }
+
+    @Test
+    public void tokenTheServerForgotOpensGuestHomeFromWhichSignInWorks() throws Exception {
+        server = StandInServer.start(18080);
+        signIn(null);
+        // The server restarts and forgets its tokens; so does the app.
+        server.shutdown();
+        server = StandInServer.start(18080);
+        SessionManager.initSession();
+
+        HomeActivity home = (HomeActivity) startApp();
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        assertTrue(SessionManager.getInstance().isGuestUser());
+        assertFalse(Preferences.getBoolean("is_loggedin", false));
+        assertNull(toolbar.getMenu().findItem(R.id.menu_home_account));
+
+        toolbar.getMenu().performIdentifierAction(R.id.menu_home_sign_in, 0);
+        Intent signInIntent = shadowOf(home).getNextStartedActivityForResult().intent;
+        LoginActivity login = signIn(signInIntent);
+        shadowOf(home).receiveResult(signInIntent, shadowOf(login).getResultCode(), null);
+        ScreenDriver.settle();
+        assertFalse(SessionManager.getInstance().isGuestUser());
+        assertNotNull(toolbar.getMenu().findItem(R.id.menu_home_account));
     }
 }

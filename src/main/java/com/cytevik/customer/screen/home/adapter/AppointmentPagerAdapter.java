@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.cytevik.customer.models.appointment.Appointment;
 import com.cytevik.customer.models.appointment.AppointmentService;
+import com.cytevik.customer.screen.appointmentbooked.AppointmentListPresenter;
+import com.cytevik.customer.screen.appointmentbooked.PastAppointmentFragment;
+import com.cytevik.customer.screen.appointmentbooked.PastAppointmentFragmentAdapter;
+import com.cytevik.customer.utils.LabelUtils;
 import com.cytevik.renewal.R;
 
 import java.util.List;
@@ -42,9 +46,10 @@ public class AppointmentPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * One appointment of the pager: its first service, the therapist asked for and the center.
+     * One appointment of the pager: its first service, the therapist asked for and the center. A
+     * tap books it again as the past list's rebook does.
      */
-    public static class QuickBookPage extends Fragment {
+    public static class QuickBookPage extends PastAppointmentFragment {
 
         static QuickBookPage newInstance(Appointment appointment) {
             Bundle args = new Bundle();
@@ -57,11 +62,14 @@ public class AppointmentPagerAdapter extends FragmentStatePagerAdapter {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.item_quickbook_page, container, false);
-            Appointment appointment = getArguments().getParcelable("appointment");
+            final Appointment appointment = getArguments().getParcelable("appointment");
             AppointmentService service = appointment.getAppointmentServices().get(0);
             ((TextView) view.findViewById(R.id.quickbook_service)).setText(service.getService().getName());
-            ((TextView) view.findViewById(R.id.quickbook_therapist)).setText(service.getRequestedTherapist().getDisplayName());
+            ((TextView) view.findViewById(R.id.quickbook_therapist)).setText(service.getRequestedTherapist() != null
+                    ? service.getRequestedTherapist().getDisplayName() : LabelUtils.getAnyTherapistLabel());
             ((TextView) view.findViewById(R.id.quickbook_center)).setText(appointment.getCenter().getName());
+            new AppointmentListPresenter(this);
+            view.setOnClickListener(v -> PastAppointmentFragmentAdapter.rebook(appointment, this));
             return view;
         }
     }
