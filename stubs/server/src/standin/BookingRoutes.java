@@ -371,7 +371,7 @@ class BookingRoutes {
             throw new StandInServer.ApiError(409, "Only a check-in can be undone");
         }
         if (status == Store.CLOSED && store.invoices.get(s(appt, "invoiceId")) != null
-                && i(store.invoice(s(appt, "invoiceId")), "status") != Store.INVOICE_CLOSED) {
+                && store.due(store.invoice(s(appt, "invoiceId"))) > 0) {
             throw new StandInServer.ApiError(409, "The invoice still has an amount due");
         }
         if (status < Store.NEW || status > Store.SELF_PAY) {

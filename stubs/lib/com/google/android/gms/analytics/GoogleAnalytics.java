@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Analytics (play-services-analytics): the served 8.4.0 does not run beside
- * play-services-basement 16. Trackers keep their hits in memory; nothing is sent anywhere.
+ * play-services-basement 16. Trackers drop their hits; nothing is kept or sent anywhere.
  */
 package com.google.android.gms.analytics;
 

@@ -54,6 +54,7 @@ public class AddonSelectionActivity extends BaseActivity implements AddonAdapter
         setContentView(R.layout.activity_picker_list);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setText(R.string.select_addon);
         isMandatory = getIntent().getBooleanExtra("is_mandatory", false);

@@ -91,6 +91,7 @@ public class ReviewPriceActivity extends BaseActivity implements ReviewContract.
         setContentView(R.layout.activity_review_price);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(R.string.review_booking);

@@ -55,6 +55,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
         setContentView(R.layout.activity_service_selection);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(getString(R.string.select_a_service_camelcase));

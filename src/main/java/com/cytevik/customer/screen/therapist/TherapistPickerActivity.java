@@ -52,6 +52,7 @@ public class TherapistPickerActivity extends BaseActivity implements TherapistAd
         setContentView(R.layout.activity_picker_list);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setText(String.format(getString(R.string.select_therapist), LabelUtils.getTherapistLabel()));
         pickerList.setLayoutManager(new LinearLayoutManager(this));

@@ -43,6 +43,7 @@ public class TimeSlotActivity extends BaseActivity implements LoadingListener, T
         setContentView(R.layout.activity_time_slot);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

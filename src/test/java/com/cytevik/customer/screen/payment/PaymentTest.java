@@ -17,6 +17,7 @@ import com.google.android.gms.wallet.PaymentsClient;
 import com.google.gson.JsonObject;
 import com.cytevik.customer.ScreenDriver;
 import com.cytevik.customer.common.CircleviewCustomTip;
+import com.cytevik.customer.screen.appointmentbooked.AllAppointmentsActivity;
 import com.cytevik.customer.screen.autopay.AutoPayActivity;
 import com.cytevik.customer.screen.checkout.CheckoutActivity;
 import com.cytevik.customer.screen.feedback.FeedbackActivity;
@@ -315,6 +316,7 @@ public class PaymentTest {
         click(payment, R.id.doneButton);
         assertTrue(ScreenDriver.follow(payment) instanceof FeedbackActivity);
         assertEquals(0, invoice.getAsJsonArray("payments").size());
+        assertFalse(ScreenDriver.texts(ScreenDriver.start(AllAppointmentsActivity.class, null)).contains("Pay now"));
     }
 
     @Test
