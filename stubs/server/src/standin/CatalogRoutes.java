@@ -100,6 +100,7 @@ class CatalogRoutes {
         JsonObject out = store.seed.getAsJsonObject("centerSettings").deepCopy();
         out.getAsJsonObject("settings").addProperty("is_auto_pay_enabled_at_center", b(center, "autoPayEnabled"));
         out.addProperty("centerId", s(center, "id"));
+        out.getAsJsonObject("settings").addProperty("CatalogCreditCardEntryForAppointment", b(center, "cardEntryForAppointment"));
         return out;
     }
 

@@ -675,9 +675,17 @@ public class AppUtils {
     // ---- cart and booking
 
     /**
-     * Puts the service in the session cart unless it is there already.
+     * Puts the service in the session cart unless it is there already. A service with variants
+     * that comes without one joins only when its variant is picked, in updateVariant.
      */
     public static void addToCart(ServiceCatDetails details, Service service) {
+        details.setService(service);
+        if (!service.getHasVariant() || service.getVariantId() != null) {
+            putInCart(details, service);
+        }
+    }
+
+    private static void putInCart(ServiceCatDetails details, Service service) {
         List<ServiceBookedModel> cart = SessionManager.getInstance().getBookedServices();
         for (ServiceBookedModel booked : cart) {
             if (booked.getService() != null && booked.getService().getId().equalsIgnoreCase(service.getId())) {
@@ -688,7 +696,6 @@ public class AppUtils {
         booked.setService(service);
         booked.setServiceCatDetails(details);
         cart.add(booked);
-        details.setService(service);
         if (details.getMandatoryAddons() != null) {
             SessionManager.getInstance().getMandatoryAddons().addAll(details.getMandatoryAddons());
         }
@@ -708,13 +715,13 @@ public class AppUtils {
     }
 
     /**
-     * Sets the variant on the cart line of the booked service's details, putting the service back
-     * in the cart when its line was removed.
+     * Sets the variant on the cart line of the booked service's details, putting the service in
+     * the cart when it has no line yet.
      */
     public static void updateVariant(ServiceBookedModel booked, Variant variant) {
         List<ServiceBookedModel> cart = SessionManager.getInstance().getBookedServices();
         if (!cart.contains(booked)) {
-            addToCart(booked.getServiceCatDetails(), booked.getServiceCatDetails().getService());
+            putInCart(booked.getServiceCatDetails(), booked.getServiceCatDetails().getService());
         }
         cart.get(cart.indexOf(booked)).setVariant(variant);
     }

@@ -18,7 +18,7 @@ public class FeatureFlags {
     public static final boolean quickBookEnabled = true;
     // Room for the digital-forms banner of the upcoming appointment card.
     public static final boolean extraHeightEnabled = true;
-    public static final boolean therapistFirst = false;
+    public static final boolean therapistFirst = true;
     // Distances in miles instead of kilometres.
     public static final boolean useMiles = false;
 }

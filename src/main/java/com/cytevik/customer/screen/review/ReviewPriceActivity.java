@@ -41,8 +41,8 @@ import com.cytevik.renewal.R;
 
 /**
  * Review of a reserved slot: its services, therapists, time and total from the reservation's
- * invoice; a promo code, a card on file and a note; confirm books it. Leaving without confirming
- * releases the reservation.
+ * invoice; a promo code, a card on file where the center's settings ask for one, and a note;
+ * confirm books it. Leaving without confirming releases the reservation.
  */
 public class ReviewPriceActivity extends BaseActivity implements ReviewContract.View {
 
@@ -84,6 +84,7 @@ public class ReviewPriceActivity extends BaseActivity implements ReviewContract.
     private String note = "";
     private String paymentAccountId;
     private boolean booked;
+    private boolean cardRequired;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,10 @@ public class ReviewPriceActivity extends BaseActivity implements ReviewContract.
     }
 
     private void confirm() {
+        if (cardRequired && paymentAccountId == null) {
+            AppUtils.showMessage(reviewConfirm, getString(R.string.card_required));
+            return;
+        }
         ConfirmBookingRequest request = new ConfirmBookingRequest();
         request.setReservationId(reservationId);
         request.setNote(note);
@@ -186,6 +191,7 @@ public class ReviewPriceActivity extends BaseActivity implements ReviewContract.
     @Override
     public void showInvoice(InvoiceResponse response) {
         showInvoice(response.getInvoice());
+        presenter.loadCenterSettings(response.getInvoice().getCenterId());
     }
 
     private void showInvoice(Invoice invoice) {
@@ -248,6 +254,11 @@ public class ReviewPriceActivity extends BaseActivity implements ReviewContract.
 
     @Override
     public void showCenterSettings(GetCenterSettingResponse response) {
+        cardRequired = response.getSettings() != null && response.getSettings().isCatalogCreditCardEntryForAppointment();
+        int visibility = cardRequired ? View.VISIBLE : View.GONE;
+        reviewCardOnFile.setVisibility(visibility);
+        reviewCardNumber.setVisibility(visibility);
+        reviewSaveCard.setVisibility(visibility);
     }
 
     @Override

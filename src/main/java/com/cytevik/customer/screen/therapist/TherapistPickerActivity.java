@@ -17,6 +17,7 @@ import com.cytevik.customer.common.BaseActivity;
 import com.cytevik.customer.models.appointment.ServiceBookedModel;
 import com.cytevik.customer.models.appointment.ServiceVariantListingResponse;
 import com.cytevik.customer.models.appointment.Therapist;
+import com.cytevik.customer.screen.service.ServiceSelectionActivity;
 import com.cytevik.customer.screen.timeslot.TimeSlotActivity;
 import com.cytevik.customer.utils.AppUtils;
 import com.cytevik.customer.utils.LabelUtils;
@@ -34,9 +35,11 @@ import rx.subscriptions.CompositeSubscription;
 /**
  * Lists "any" and the therapists of the selected center who do every service in the cart. The
  * pick is stored on each cart line, where the time-slot request reads it; then the time slots
- * open, or, when started for a result, the screen closes with RESULT_OK.
+ * open. Up goes back to the services in their second-visit mode (request 102).
  */
 public class TherapistPickerActivity extends BaseActivity implements TherapistAdapter.TherapistListener {
+
+    private static final int REQUEST_SERVICES = 102;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -119,22 +122,31 @@ public class TherapistPickerActivity extends BaseActivity implements TherapistAd
         for (ServiceBookedModel booked : SessionManager.getInstance().getBookedServices()) {
             booked.setTherapist(therapist);
         }
-        if (getCallingActivity() != null) {
-            setResult(RESULT_OK);
-            finish();
-        } else {
-            Intent intent = new Intent(this, TimeSlotActivity.class);
-            intent.putExtra("timeslot_req_data", AppUtils.buildAvailableTimeRequest());
-            startActivity(intent);
-        }
+        Intent intent = new Intent(this, TimeSlotActivity.class);
+        intent.putExtra("timeslot_req_data", AppUtils.buildAvailableTimeRequest());
+        startActivity(intent);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
+            startActivityForResult(new Intent(this, ServiceSelectionActivity.class)
+                    .putExtra("is_second_time_ser_call", true), REQUEST_SERVICES);
+            return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The services answer RESULT_OK with a picker they have opened for the changed cart, so this
+     * one gives way to it.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SERVICES && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     @Override

@@ -198,6 +198,9 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
         horizontalCalendar.setCalendarListener(new HorizontalCalendarListener() {
             @Override
             public void onDateSelected(Calendar date, int position) {
+                // The strip's days are midnight in the phone's zone; DateUtils reads dates in the
+                // center's, so the day is moved to its midnight there.
+                date.setTime(DateUtils.parseDate(DateFormat.format("yyyy-MM-dd", date).toString(), "yyyy-MM-dd"));
                 String callAvailDate;
                 centerDate = DateUtils.formatDate(date, "yyyy-MM-dd");
                 requestModel.setRequiredSlotsCount(null);

@@ -25,6 +25,7 @@ import com.cytevik.customer.models.center.CenterNew;
 import com.cytevik.customer.screen.location.LocationPermissionActivity;
 import com.cytevik.customer.screen.location.LocationPickerActivity;
 import com.cytevik.customer.screen.splash.SplashActivity;
+import com.cytevik.customer.screen.therapist.TherapistPickerActivity;
 import com.cytevik.customer.screen.timeslot.TimeSlotActivity;
 import com.cytevik.customer.utils.Preferences;
 import com.cytevik.customer.utils.SessionManager;
@@ -33,6 +34,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -343,10 +345,16 @@ public class CentersTest {
         tapRow(root, RIVERSIDE);
 
         assertEquals(RIVERSIDE, SessionManager.getInstance().getSelectedCenter().getName());
-        Activity slots = ScreenDriver.follow(services);
+        Activity therapists = ScreenDriver.follow(services);
+        assertTrue(therapists instanceof TherapistPickerActivity);
+        List<String> names = ScreenDriver.texts(therapists);
+        assertEquals("[Any Therapist, Anna B.]", names.subList(names.indexOf("Any Therapist"), names.size()).toString());
+        ((RecyclerView) therapists.findViewById(R.id.picker_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity slots = ScreenDriver.follow(therapists);
         assertTrue(slots instanceof TimeSlotActivity);
         AvailableTimeRequestModel slotRequest = slots.getIntent().getParcelableExtra("timeslot_req_data");
         assertEquals(SessionManager.getInstance().getSelectedCenter().getId(), slotRequest.getCenterId());
+        assertTrue(new Gson().toJson(slotRequest).contains("\"therapistId\":\"6f1c2a8e-3b4d-4e5f-9a01-0000000000f1\""));
     }
 
     /** A tap on the row showing this text in one of the screen's pages. */

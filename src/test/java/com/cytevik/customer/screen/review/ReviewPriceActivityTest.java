@@ -28,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewPriceActivityTest {
 
+    private static final String RIVERSIDE = "6f1c2a8e-3b4d-4e5f-9a01-0000000000c2";
     private StandInServer server;
     private String time;
 
@@ -44,7 +45,11 @@ public class ReviewPriceActivityTest {
     }
 
     private ReviewPriceActivity pickFirstSlot() {
-        TimeSlotActivity screen = openTimeSlots(MANICURE);
+        return pickFirstSlot(CENTER_ID);
+    }
+
+    private ReviewPriceActivity pickFirstSlot(String centerId) {
+        TimeSlotActivity screen = openTimeSlots(centerId, MANICURE);
         time = slots(screen).get(0);
         pick(screen, time);
         return (ReviewPriceActivity) ScreenDriver.follow(screen);
@@ -73,6 +78,7 @@ public class ReviewPriceActivityTest {
         assertEquals("Manicure with Any Therapist, $35.00", ((TextView) ((android.view.ViewGroup)
                 review.findViewById(R.id.review_services)).getChildAt(0)).getText().toString());
         assertEquals("Total: $35.00", text(review, R.id.review_total));
+        assertFalse(review.findViewById(R.id.review_card_number).isShown());
     }
 
     @Test
@@ -88,10 +94,8 @@ public class ReviewPriceActivityTest {
     }
 
     @Test
-    public void confirmedBookingIsUpcomingWithCardAndNoteAndItsTimeIsGone() {
+    public void confirmedBookingIsUpcomingWithNoteAndItsTimeIsGone() {
         ReviewPriceActivity review = pickFirstSlot();
-        type(review, R.id.review_card_number, "5555444433331111", R.id.review_save_card);
-        assertEquals("Card on file: Visa ending in 1111", text(review, R.id.review_card_on_file));
         review.findViewById(R.id.review_note).performClick();
         Activity note = ScreenDriver.follow(review);
         assertTrue(note instanceof AddNoteActivity);
@@ -107,9 +111,28 @@ public class ReviewPriceActivityTest {
         assertEquals("CONFIRMED", reservation().get("status").getAsString());
         assertFalse(appointment.get("pending").getAsBoolean());
         assertEquals("Short nails please", appointment.get("note").getAsString());
-        assertFalse(appointment.get("paymentAccountId").getAsString().isEmpty());
         assertTrue(review.isFinishing());
         assertFalse(slots(openTimeSlots(MANICURE)).contains(time));
+    }
+
+    @Test
+    public void centerAskingForACardBooksOnlyWithOne() {
+        ReviewPriceActivity review = pickFirstSlot(RIVERSIDE);
+        assertTrue(review.findViewById(R.id.review_card_number).isShown());
+
+        review.findViewById(R.id.review_confirm).performClick();
+        ScreenDriver.settle();
+        assertEquals("HELD", reservation().get("status").getAsString());
+        assertTrue(ScreenDriver.texts(review).contains(review.getString(R.string.card_required)));
+
+        type(review, R.id.review_card_number, "5555444433331111", R.id.review_save_card);
+        assertEquals("Card on file: Visa ending in 1111", text(review, R.id.review_card_on_file));
+        review.findViewById(R.id.review_confirm).performClick();
+        ScreenDriver.settle();
+        JsonObject appointment = server.store().appointment(reservation().get("appointmentGroupId").getAsString());
+        assertEquals("CONFIRMED", reservation().get("status").getAsString());
+        assertFalse(appointment.get("paymentAccountId").getAsString().isEmpty());
+        assertTrue(review.isFinishing());
     }
 
     @Test

@@ -162,6 +162,7 @@ public class ServiceSelectionTest {
         ServiceSelectionActivity activity = openCatalog(MASSAGE);
 
         tap(row(page(activity, MASSAGE), "Swedish Massage"));
+        assertTrue(cart().isEmpty());
         List<String> shown = ScreenDriver.texts(activity);
         assertTrue(shown.indexOf("30 minutes") < shown.indexOf("60 minutes"));
         assertTrue(shown.indexOf("60 minutes") < shown.indexOf("90 minutes"));
@@ -235,41 +236,45 @@ public class ServiceSelectionTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void doneInSingleCenterOrgShowsCenterAndOpensTimeSlots() {
-        catalogSettings().getAsJsonObject("general").addProperty("hasMultipleCenters", false);
-        ServiceSelectionActivity activity = openCatalog(MASSAGE);
-        tap(row(page(activity, MASSAGE), "Deep Tissue Massage"));
-
-        assertEquals("Cytevik Spa Downtown", pager(activity).tvSingleCenterName.getText().toString());
-        assertTrue(pager(activity).rlSingleCenter.isShown());
-        assertEquals("Pick a Time", pager(activity).doneBtnTxt.getText().toString());
-        tap(activity.findViewById(R.id.doneBtnTxt));
-        Activity slots = ScreenDriver.follow(activity);
-        assertTrue(slots instanceof TimeSlotActivity);
-        AvailableTimeRequestModel request = slots.getIntent().getParcelableExtra("timeslot_req_data");
-        assertEquals("6f1c2a8e-3b4d-4e5f-9a01-0000000000c1", request.getCenterId());
-        assertFalse(activity.isFinishing());
+    private static String therapists(Activity picker) {
+        List<String> shown = ScreenDriver.texts(picker);
+        assertTrue(shown.contains("Select a Therapist"));
+        return shown.subList(shown.indexOf("Any Therapist"), shown.size()).toString();
     }
 
     @Test
-    public void therapistPickerOffersThoseWhoDoTheWholeCartAndCarriesTheChoice() {
+    public void doneInSingleCenterOrgLeadsThroughTherapistPickerAndBackToServicesToTimeSlots() {
+        catalogSettings().getAsJsonObject("general").addProperty("hasMultipleCenters", false);
         ServiceSelectionActivity activity = openCatalog(MASSAGE);
         tap(row(page(activity, MASSAGE), "Deep Tissue Massage"));
-        tap(row(page(activity, FACIALS), "Classic Facial"));
-        assertEquals("2", cartCount(activity));
+        assertEquals("Cytevik Spa Downtown", pager(activity).tvSingleCenterName.getText().toString());
+        assertTrue(pager(activity).rlSingleCenter.isShown());
+        assertEquals("Select a Therapist", pager(activity).doneBtnTxt.getText().toString());
 
-        TherapistPickerActivity picker = ScreenDriver.start(TherapistPickerActivity.class, null);
-        RecyclerView list = picker.findViewById(R.id.picker_list);
-        List<String> shown = ScreenDriver.texts(picker);
-        assertTrue(shown.contains("Select a Therapist"));
-        assertEquals("[Any Therapist, Ben C.]", shown.subList(shown.indexOf("Any Therapist"), shown.size()).toString());
+        tap(activity.findViewById(R.id.doneBtnTxt));
+        assertTrue(activity.isFinishing());
+        Activity picker = ScreenDriver.follow(activity);
+        assertEquals("[Any Therapist, Anna B., Ben C.]", therapists(picker));
 
-        tap(row(list, "Ben C."));
-        Activity slots = ScreenDriver.follow(picker);
+        shadowOf(picker).clickMenuItem(android.R.id.home);
+        Intent request = shadowOf(picker).peekNextStartedActivityForResult().intent;
+        ServiceSelectionActivity services = (ServiceSelectionActivity) ScreenDriver.follow(picker);
+        assertEquals("Done", pager(services).doneBtnTxt.getText().toString());
+        tap(row(page(services, FACIALS), "Classic Facial"));
+        tap(services.findViewById(R.id.doneBtnTxt));
+        assertTrue(services.isFinishing());
+        shadowOf(picker).receiveResult(request, shadowOf(services).getResultCode(), shadowOf(services).getResultIntent());
+        assertTrue(picker.isFinishing());
+
+        Activity again = ScreenDriver.follow(services);
+        assertTrue(again instanceof TherapistPickerActivity);
+        assertEquals("[Any Therapist, Ben C.]", therapists(again));
+        tap(row(again.findViewById(R.id.picker_list), "Ben C."));
+        Activity slots = ScreenDriver.follow(again);
         assertTrue(slots instanceof TimeSlotActivity);
-        String request = new Gson().toJson(slots.getIntent().<AvailableTimeRequestModel>getParcelableExtra("timeslot_req_data"));
-        assertEquals(2, request.split("\"therapistId\":\"6f1c2a8e-3b4d-4e5f-9a01-0000000000f2\"").length - 1);
+        AvailableTimeRequestModel slotRequest = slots.getIntent().getParcelableExtra("timeslot_req_data");
+        assertEquals("6f1c2a8e-3b4d-4e5f-9a01-0000000000c1", slotRequest.getCenterId());
+        assertEquals(2, new Gson().toJson(slotRequest).split("\"therapistId\":\"6f1c2a8e-3b4d-4e5f-9a01-0000000000f2\"").length - 1);
     }
 
     @Test

@@ -24,7 +24,8 @@ import standin.StandInServer;
 
 /**
  * The steps before and inside the time-slot screen: the signed-in guest, a cart of one service at
- * the first center, the screen as the service list opens it, the slot grid.
+ * a center (the first unless named), the screen as the therapist picker opens it for any
+ * therapist, the slot grid.
  */
 public final class BookingFlow {
 
@@ -44,10 +45,14 @@ public final class BookingFlow {
     }
 
     public static TimeSlotActivity openTimeSlots(String serviceId) {
+        return openTimeSlots(CENTER_ID, serviceId);
+    }
+
+    public static TimeSlotActivity openTimeSlots(String centerId, String serviceId) {
         ServiceBookedModel booked = new ServiceBookedModel();
         booked.setService(new Gson().fromJson("{\"id\":\"" + serviceId + "\"}", Service.class));
         SessionManager.getInstance().getBookedServices().add(booked);
-        SessionManager.getInstance().setCenterId(CENTER_ID);
+        SessionManager.getInstance().setCenterId(centerId);
         Intent intent = new Intent().putExtra("timeslot_req_data", AppUtils.buildAvailableTimeRequest());
         return ScreenDriver.start(TimeSlotActivity.class, intent);
     }

@@ -3,6 +3,7 @@ package com.cytevik.customer.screen.timeslot;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.cytevik.customer.screen.review.ReviewPriceActivity;
 import com.cytevik.customer.utils.AppSession;
 import com.cytevik.renewal.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -21,7 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import standin.StandInServer;
 
@@ -65,6 +72,39 @@ public class TimeSlotActivityTest {
 
         assertFalse(firstDate.equals(text(screen, R.id.dateCaltv)));
         assertFalse(slots(screen).isEmpty());
+    }
+
+    /** Each weekday opens at its own hour, so the first slot tells which day was asked for. */
+    @Test
+    public void tappedDaysAreShownAndAskedForWithThePhoneAheadOfTheCenter() {
+        TimeZone phone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            for (JsonElement hours : server.store().center(CENTER_ID).getAsJsonArray("workingHours")) {
+                hours.getAsJsonObject().addProperty("openTime", String.format("%02d:00", 8 + hours.getAsJsonObject().get("dayOfWeek").getAsInt()));
+            }
+            Activity login = ScreenDriver.start(LoginActivity.class, null);
+            ((EditText) login.findViewById(R.id.login_user_name)).setText("guest@example.com");
+            ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+            login.findViewById(R.id.login_button).performClick();
+            ScreenDriver.settle();
+            TimeSlotActivity screen = openTimeSlots(MANICURE);
+
+            RecyclerView strip = (RecyclerView) screen.findViewById(R.id.calendarView);
+            for (int position = 41; position <= 42; position++) {
+                ViewGroup day = (ViewGroup) strip.findViewHolderForAdapterPosition(position).itemView;
+                String tapped = ((TextView) day.getChildAt(2)).getText() + " " + ((TextView) day.getChildAt(1)).getText();
+                day.performClick();
+                ScreenDriver.settle();
+
+                LocalDate shown = LocalDate.parse(text(screen, R.id.dateCaltv), DateTimeFormatter.ofPattern("EEEE, MMMM dd, yyyy", Locale.US));
+                assertEquals(tapped, shown.format(DateTimeFormatter.ofPattern("EEE dd", Locale.US)));
+                assertEquals(LocalTime.of(8 + shown.getDayOfWeek().getValue(), 0).format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US)),
+                        slots(screen).get(0));
+            }
+        } finally {
+            TimeZone.setDefault(phone);
+        }
     }
 
     @Test
