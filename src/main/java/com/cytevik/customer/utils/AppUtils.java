@@ -790,7 +790,6 @@ public class AppUtils {
             line.setServiceId(booked.getService().getId());
             line.setVariantId(booked.getVariant() != null ? booked.getVariant().getId() : null);
             line.setTherapistId(booked.getTherapist() != null ? booked.getTherapist().getId() : null);
-            line.setTherapistId(booked.getTherapist() != null ? booked.getTherapist().getId() : null);
             services.add(line);
         }
         request.setServices(services);
