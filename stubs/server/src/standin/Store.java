@@ -239,7 +239,7 @@ public class Store {
             as.addProperty("endTimeInCenter", fmt(end));
             as.add("service", serviceRef(sv, variant));
             as.addProperty("therapistId", therapistId);
-            as.add("requestedTherapist", requested == null ? null : therapistRef(therapist));
+            as.add("requestedTherapist", therapistRef(therapist));
             as.addProperty("requestedTherapistGender", requested == null ? 0 : 3);
             as.addProperty("addOn", b(sv, "addOn"));
             as.addProperty("progress", 0);

@@ -583,9 +583,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             if (hasBookableService(appointment)) {
                 String centerId = appointment.getCenter().getId();
                 String serviceId = appointment.getAppointmentServices().get(0).getService().getId();
-                AppointmentService first = appointment.getAppointmentServices().get(0);
-                // A visit booked with no therapist chosen keys as "any".
-                String therpistId = first.getRequestedTherapist() != null ? first.getRequestedTherapist().getId() : "any";
+                String therpistId = appointment.getAppointmentServices().get(0).getRequestedTherapist().getId();
                 // add() returns false for a key already seen, so only the first appointment with a
                 // given service, therapist and center key goes into the set. The key uses the
                 // first service of the appointment only.

@@ -27,6 +27,7 @@ import com.cytevik.customer.models.appointment.Invoice;
 import com.cytevik.customer.models.appointment.InvoiceResponse;
 import com.cytevik.customer.models.appointment.InvoiceService;
 import com.cytevik.customer.models.appointment.ServiceVariantListingResponse;
+import com.cytevik.customer.models.enums.GenderAnotherDeprecated;
 import com.cytevik.customer.models.membership.ApplyCampaignRequest;
 import com.cytevik.customer.models.membership.ApplyCampaignResponse;
 import com.cytevik.customer.models.payment.PaymentAccount;
@@ -201,8 +202,8 @@ public class ReviewPriceActivity extends BaseActivity implements ReviewContract.
             AppointmentService line = invoiceService.getAppointmentService();
             TextView row = new TextView(this);
             row.setText(getString(R.string.review_line, line.getService().getDisplayName(),
-                    line.getRequestedTherapist() != null ? line.getRequestedTherapist().getDisplayName()
-                            : LabelUtils.getAnyTherapistLabel(),
+                    line.getRequestedTherapistGender() == GenderAnotherDeprecated.ANY.getValue()
+                            ? LabelUtils.getAnyTherapistLabel() : line.getRequestedTherapist().getDisplayName(),
                     AppUtils.formatPrice(line.getPrice().getSales())));
             reviewServices.addView(row);
         }

@@ -74,6 +74,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                             // stored one is dropped, so home opens as a guest with Sign in.
                             Preferences.putString("access_token", "");
                             Preferences.putString("login_response", "");
+                            Preferences.putString("user_id", "");
                             Preferences.putBoolean("is_loggedin", false);
                             view.onNoSession();
                             view.showProgress(false);

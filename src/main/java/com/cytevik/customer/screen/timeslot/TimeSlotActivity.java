@@ -14,6 +14,7 @@ import com.cytevik.customer.models.appointment.Appointment;
 import com.cytevik.customer.models.appointment.AppointmentService;
 import com.cytevik.customer.models.appointment.AvailableTimeRequestModel;
 import com.cytevik.customer.models.appointment.SlotService;
+import com.cytevik.customer.models.enums.GenderAnotherDeprecated;
 import com.cytevik.customer.utils.DateUtils;
 import com.cytevik.customer.utils.SessionManager;
 import com.cytevik.renewal.R;
@@ -72,7 +73,7 @@ public class TimeSlotActivity extends BaseActivity implements LoadingListener, T
             SlotService line = new SlotService();
             line.setServiceId(appointmentService.getService().getId());
             line.setVariantId(appointmentService.getService().getVariantId());
-            if (appointmentService.getRequestedTherapist() != null) {
+            if (appointmentService.getRequestedTherapistGender() == GenderAnotherDeprecated.SPECIFIC.getValue()) {
                 line.setTherapistId(appointmentService.getRequestedTherapist().getId());
             }
             services.add(line);
@@ -105,7 +106,8 @@ public class TimeSlotActivity extends BaseActivity implements LoadingListener, T
     @Override
     public void moveToDate(Date date) {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
+        // The strip's days are the phone's; the day is given as its midnight in the center's zone.
+        calendar.setTime(DateUtils.parseDate(DateUtils.formatDate(date, "yyyy-MM-dd"), "yyyy-MM-dd"));
         fragment.moveToDate(calendar);
     }
 

@@ -306,14 +306,15 @@ public class AppointmentsTest {
     }
 
     @Test
-    public void pastLineWithoutRequestedTherapistNamesNoOtherTherapist() {
+    public void visitBookedWithAnyTherapistReadsAnyTherapistUpcomingAndPast() {
         JsonObject line = new JsonObject();
         line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a3");
-        line.addProperty("therapistId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000f3");
-        line.addProperty("anyTherapist", true);
-        store.book(GUEST_ID, CENTER_ID, LocalDate.now().minusDays(10).atTime(10, 0), java.util.Collections.singletonList(line), Store.CLOSED);
+        List<JsonObject> lines = java.util.Collections.singletonList(line);
+        store.book(GUEST_ID, CENTER_ID, LocalDate.now().minusDays(10).atTime(10, 0), lines, Store.CLOSED);
+        store.book(GUEST_ID, CENTER_ID, LocalDate.now().plusDays(1).atTime(10, 0), lines, Store.NEW);
         Activity activity = allAppointments();
+        assertEquals("with Any Therapist", text(upcomingRow(activity, 0), R.id.item_therapist_name));
         assertEquals("with Anna B.", text(pastRow(activity, 0), R.id.item_therapist_name));
-        assertEquals("with ", text(pastRow(activity, 1), R.id.item_therapist_name));
+        assertEquals("with Any Therapist", text(pastRow(activity, 1), R.id.item_therapist_name));
     }
 }

@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -100,7 +101,9 @@ public class SplashActivityTest {
         assertFalse(Preferences.getBoolean("is_loggedin", false));
     }
 
+    /** Signs in on the login screen as the app's client, which a start reads first. */
     private static LoginActivity signIn(Intent intent) {
+        AppSession.initialize(RuntimeEnvironment.getApplication());
         LoginActivity login = ScreenDriver.start(LoginActivity.class, intent);
         ((EditText) login.findViewById(R.id.login_user_name)).setText("guest@example.com");
         ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
@@ -123,6 +126,7 @@ public class SplashActivityTest {
         assertTrue(SessionManager.getInstance().isGuestUser());
         assertFalse(Preferences.getBoolean("is_loggedin", false));
         assertNull(toolbar.getMenu().findItem(R.id.menu_home_account));
+        assertFalse(ScreenDriver.texts(home).toString(), ScreenDriver.texts(home).contains("Session expired, please sign in again"));
 
         toolbar.getMenu().performIdentifierAction(R.id.menu_home_sign_in, 0);
         Intent signInIntent = shadowOf(home).getNextStartedActivityForResult().intent;

@@ -74,6 +74,16 @@ public class TimeSlotActivityTest {
         assertFalse(slots(screen).isEmpty());
     }
 
+    /** Signs in on the login screen, as the app's client (the splash reads it at a start), which also keeps the center's zone. */
+    private static void signInWithPassword() {
+        AppSession.initialize(org.robolectric.RuntimeEnvironment.getApplication());
+        Activity login = ScreenDriver.start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("guest@example.com");
+        ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        ScreenDriver.settle();
+    }
+
     /** Each weekday opens at its own hour, so the first slot tells which day was asked for. */
     @Test
     public void tappedDaysAreShownAndAskedForWithThePhoneAheadOfTheCenter() {
@@ -83,11 +93,7 @@ public class TimeSlotActivityTest {
             for (JsonElement hours : server.store().center(CENTER_ID).getAsJsonArray("workingHours")) {
                 hours.getAsJsonObject().addProperty("openTime", String.format("%02d:00", 8 + hours.getAsJsonObject().get("dayOfWeek").getAsInt()));
             }
-            Activity login = ScreenDriver.start(LoginActivity.class, null);
-            ((EditText) login.findViewById(R.id.login_user_name)).setText("guest@example.com");
-            ((EditText) login.findViewById(R.id.login_password)).setText("secret1");
-            login.findViewById(R.id.login_button).performClick();
-            ScreenDriver.settle();
+            signInWithPassword();
             TimeSlotActivity screen = openTimeSlots(MANICURE);
 
             RecyclerView strip = (RecyclerView) screen.findViewById(R.id.calendarView);
@@ -101,6 +107,41 @@ public class TimeSlotActivityTest {
                 assertEquals(tapped, shown.format(DateTimeFormatter.ofPattern("EEE dd", Locale.US)));
                 assertEquals(LocalTime.of(8 + shown.getDayOfWeek().getValue(), 0).format(DateTimeFormatter.ofPattern("hh:mm a", Locale.US)),
                         slots(screen).get(0));
+            }
+        } finally {
+            TimeZone.setDefault(phone);
+        }
+    }
+
+    /** The center (America/Chicago) is closed for the rest of its day, so the screen jumps to the next open day. */
+    @Test
+    public void jumpToTheNextOpenDayMarksTheShownDayOnTheStrip() {
+        TimeZone phone = TimeZone.getDefault();
+        int today = LocalDate.now(java.time.ZoneId.of("America/Chicago")).getDayOfWeek().getValue();
+        java.util.Iterator<JsonElement> hours = server.store().center(CENTER_ID).getAsJsonArray("workingHours").iterator();
+        while (hours.hasNext()) {
+            JsonObject day = hours.next().getAsJsonObject();
+            day.addProperty("openTime", "12:00");
+            if (day.get("dayOfWeek").getAsInt() == today) {
+                hours.remove();
+            }
+        }
+        try {
+            for (String zone : new String[]{"Asia/Tokyo", "UTC"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(zone));
+                signInWithPassword();
+                TimeSlotActivity screen = openTimeSlots(MANICURE);
+                RecyclerView strip = (RecyclerView) screen.findViewById(R.id.calendarView);
+                String marked = null;
+                for (int i = 0; i < strip.getChildCount(); i++) {
+                    ViewGroup day = (ViewGroup) strip.getChildAt(i);
+                    if (day.isSelected()) {
+                        marked = ((TextView) day.getChildAt(2)).getText() + " " + ((TextView) day.getChildAt(1)).getText();
+                    }
+                }
+                LocalDate shown = LocalDate.parse(text(screen, R.id.dateCaltv), DateTimeFormatter.ofPattern("EEEE, MMMM dd, yyyy", Locale.US));
+                assertEquals(zone, shown.format(DateTimeFormatter.ofPattern("EEE dd", Locale.US)), marked);
+                assertFalse(slots(screen).isEmpty());
             }
         } finally {
             TimeZone.setDefault(phone);
@@ -156,10 +197,8 @@ public class TimeSlotActivityTest {
         assertEquals(1, server.store().reservations.size());
     }
 
-    @Test
-    public void rescheduleMovesTheAppointmentToTheNewTime() {
-        signIn(server);
-        JsonObject upcoming = server.store().appointments.get(1);
+    /** Opens the reschedule of an upcoming appointment, confirms its first slot and returns the new appointment. */
+    private JsonObject reschedule(JsonObject upcoming) {
         Intent intent = new Intent().putExtra("is_reschedule_appointment", true)
                 .putExtra("appointment", new Gson().fromJson(upcoming, Appointment.class));
         TimeSlotActivity screen = ScreenDriver.start(TimeSlotActivity.class, intent);
@@ -169,11 +208,34 @@ public class TimeSlotActivityTest {
         Activity review = ScreenDriver.follow(screen);
         review.findViewById(R.id.review_confirm).performClick();
         ScreenDriver.settle();
+        assertTrue(text(review, R.id.review_time).endsWith(time));
+        return server.store().appointments.get(server.store().appointments.size() - 1);
+    }
+
+    private static JsonObject line(JsonObject appointment, int index) {
+        return appointment.getAsJsonArray("appointmentServices").get(index).getAsJsonObject();
+    }
+
+    @Test
+    public void rescheduleMovesTheAppointmentToTheNewTime() {
+        signIn(server);
+        JsonObject upcoming = server.store().appointments.get(1);
+        JsonObject moved = reschedule(upcoming);
 
         assertFalse(server.store().holdsTime(upcoming));
-        JsonObject moved = server.store().appointments.get(server.store().appointments.size() - 1);
-        assertTrue(text(review, R.id.review_time).endsWith(time));
         assertFalse(moved.get("pending").getAsBoolean());
         assertEquals(2, moved.getAsJsonArray("appointmentServices").size());
+        assertEquals(3, line(moved, 1).get("requestedTherapistGender").getAsInt());
+        assertEquals("Ben C.", line(moved, 1).getAsJsonObject("requestedTherapist").get("displayName").getAsString());
+    }
+
+    @Test
+    public void rescheduleOfAnAnyTherapistVisitAsksForNoTherapist() {
+        signIn(server);
+        JsonObject line = new JsonObject();
+        line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a3");
+        JsonObject upcoming = server.store().book(GUEST_ID, CENTER_ID, LocalDate.now().plusDays(2).atTime(10, 0),
+                java.util.Collections.singletonList(line), 0);
+        assertEquals(0, line(reschedule(upcoming), 0).get("requestedTherapistGender").getAsInt());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cytevik.customer.models.appointment.Appointment;
 import com.cytevik.customer.models.appointment.AppointmentService;
+import com.cytevik.customer.models.enums.GenderAnotherDeprecated;
 import com.cytevik.customer.screen.appointmentbooked.AppointmentListPresenter;
 import com.cytevik.customer.screen.appointmentbooked.PastAppointmentFragment;
 import com.cytevik.customer.screen.appointmentbooked.PastAppointmentFragmentAdapter;
@@ -65,8 +66,9 @@ public class AppointmentPagerAdapter extends FragmentStatePagerAdapter {
             final Appointment appointment = getArguments().getParcelable("appointment");
             AppointmentService service = appointment.getAppointmentServices().get(0);
             ((TextView) view.findViewById(R.id.quickbook_service)).setText(service.getService().getName());
-            ((TextView) view.findViewById(R.id.quickbook_therapist)).setText(service.getRequestedTherapist() != null
-                    ? service.getRequestedTherapist().getDisplayName() : LabelUtils.getAnyTherapistLabel());
+            ((TextView) view.findViewById(R.id.quickbook_therapist)).setText(
+                    service.getRequestedTherapistGender() == GenderAnotherDeprecated.ANY.getValue()
+                    ? LabelUtils.getAnyTherapistLabel() : service.getRequestedTherapist().getDisplayName());
             ((TextView) view.findViewById(R.id.quickbook_center)).setText(appointment.getCenter().getName());
             new AppointmentListPresenter(this);
             view.setOnClickListener(v -> PastAppointmentFragmentAdapter.rebook(appointment, this));
