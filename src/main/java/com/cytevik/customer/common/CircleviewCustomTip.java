@@ -23,9 +23,13 @@ public class CircleviewCustomTip extends LinearLayout {
         fillCircleTipLyt.setBackgroundResource(com.cytevik.renewal.R.drawable.tip_circle);
         txtPercent = new TextView(context);
         txtValue = new TextView(context);
+        txtPercent.setGravity(Gravity.CENTER);
+        txtValue.setGravity(Gravity.CENTER);
         fillCircleTipLyt.addView(txtPercent);
         fillCircleTipLyt.addView(txtValue);
-        addView(fillCircleTipLyt, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setGravity(Gravity.CENTER_HORIZONTAL);
+        int size = (int) (88 * context.getResources().getDisplayMetrics().density);
+        addView(fillCircleTipLyt, new LayoutParams(size, size));
     }
 
     public TextView getTxtpercent() {
