@@ -116,7 +116,7 @@ public class PastAppointmentFragment extends BaseFragment implements PastAppoint
 
     @Override
     public void openRebook(AppointmentService appointmentService, CenterNew center, Appointment appointment) {
-        String therapistId = appointmentService.getRequestedTherapist() != null ? appointmentService.getRequestedTherapist().getId() : "";
+        String therapistId = appointmentService.getRequestedTherapist().getId();
         presenter.loadServiceVariants(appointment.getCenter().getId(), appointmentService.getService().getId(), therapistId,
                 appointment, appointments.indexOf(appointment));
     }

@@ -113,7 +113,7 @@ public class TimeSlotActivityTest {
         }
     }
 
-    /** The center (America/Chicago) is closed for the rest of its day, so the screen jumps to the next open day. */
+    /** The center (America/Chicago) is closed all of its today, so the screen jumps to the next open day. */
     @Test
     public void jumpToTheNextOpenDayMarksTheShownDayOnTheStrip() {
         TimeZone phone = TimeZone.getDefault();
