@@ -152,6 +152,9 @@ public class CmaBeaconServices extends Service implements IBeaconScanner.Callbac
             AppointmentService appointmentService = null;
             if (appointment.getAppointmentServices() != null && appointment.getAppointmentServices().size() > 0)
                 appointmentService = appointment.getAppointmentServices().get(0);
+            // Without a service there is no time to remind of; the caller stops the service.
+            if (appointmentService == null)
+                return;
 
             String appointmentStartTime = appointmentService.getStartTimeInCenter();
             String appointmentEndTime = appointmentService.getEndTimeInCenter();
@@ -232,7 +235,7 @@ public class CmaBeaconServices extends Service implements IBeaconScanner.Callbac
                     NotificationHelper.showNotification(this, SelfCheckinActivity.class, msg);
                 }
             }
-            // Reached only when at least one appointment exists.
+            // Reached only when at least one appointment with a service exists.
             stopSelf();
         }
 

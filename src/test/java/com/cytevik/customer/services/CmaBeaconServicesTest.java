@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cytevik.customer.ScreenDriver;
+import com.cytevik.customer.models.appointment.UpcomingAppointmentResponse;
 import com.cytevik.customer.screen.home.HomeActivity;
 import com.cytevik.customer.screen.selfcheckin.SelfCheckinActivity;
 import com.cytevik.customer.screen.splash.SplashActivity;
 import com.cytevik.customer.utils.Preferences;
 import com.cytevik.renewal.R;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -41,6 +43,7 @@ import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +156,13 @@ public class CmaBeaconServicesTest {
         assertEquals(CmaBeaconServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         assertTrue(IBeaconScanner.getInstance().getMonitoredBeaconsForTest().isEmpty());
+    }
+
+    @Test
+    public void firstUpcomingAppointmentWithoutServicesGivesNoReminder() {
+        CmaBeaconServices service = Robolectric.buildService(CmaBeaconServices.class).create().get();
+        service.showCheckinReminder(new Gson().fromJson("{\"appointments\":[{\"appointmentServices\":[]}]}", UpcomingAppointmentResponse.class));
+        assertNull(notification(2));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.cytevik.customer.common.BaseFragment;
 import com.cytevik.customer.screen.home.HomeFragment;
@@ -38,6 +39,7 @@ public class AboutusFragment extends BaseFragment
     @BindView(R.id.aboutus_developedbylogo_iv)
     ImageView aboutusDevelopedbylogoIv;
     private HomeFragment.HomeCallbacks.OrganizationView homeCallback;
+    private Unbinder unbinder;
 
 
     public static AboutusFragment newInstance()
@@ -69,7 +71,7 @@ public class AboutusFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_aboutus, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The title is set through the host callback, so onAttach must have run before the view is
         // created.
         homeCallback.setOrganizationName(getString(R.string.aboutus));
@@ -99,7 +101,7 @@ public class AboutusFragment extends BaseFragment
             // as a URL.
             if (aboutus.toString().contains("</") || aboutus.toString().contains("<"))
             {
-                aboutusWebview.loadData(aboutus.toString(), "text/html", "UTF-8");
+                aboutusWebview.loadDataWithBaseURL(null, aboutus.toString(), "text/html", "UTF-8", null);
 
             }
             else
@@ -134,5 +136,6 @@ public class AboutusFragment extends BaseFragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }

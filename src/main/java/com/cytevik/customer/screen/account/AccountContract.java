@@ -24,5 +24,7 @@ public interface AccountContract {
         void onGuestUpdated(GuestUpdateResponse resp);
 
         void onGuestDetailsLoaded(GuestDetailsResponse resp);
+
+        void showErrorMessage(String message);
     }
 }

@@ -586,6 +586,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     public void onDestroyView()
     {
         super.onDestroyView();
+        presenter.unsubscribe();
     }
 
     /**
@@ -660,6 +661,16 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     public void showProgress(boolean display)
     {
         progressListener.setLoading(display);
+    }
+
+    /**
+     * Shows why a guest request failed
+     * @param message the failure's message
+     */
+    @Override
+    public void showErrorMessage(String message)
+    {
+        AppUtils.showMessage(accountFullRl, message, getString(R.string.ok_lable));
     }
 
     /**

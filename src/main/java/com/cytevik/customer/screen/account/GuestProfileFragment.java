@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.cytevik.customer.common.BaseFragment;
 import com.cytevik.customer.models.appointment.GuestDetailsResponse;
@@ -68,6 +69,7 @@ public class GuestProfileFragment extends BaseFragment implements AccountContrac
      * membership row stays hidden and taps on it are ignored for the life of this instance.
      */
     private boolean membershipVisible = true;
+    private Unbinder unbinder;
 
     public static GuestProfileFragment newInstance() {
         Bundle args = new Bundle();
@@ -87,7 +89,7 @@ public class GuestProfileFragment extends BaseFragment implements AccountContrac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_guestprofile, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Relies on organizationView, which onAttach sets, so this must run after attach.
         organizationView.setOrganizationName(getString(R.string.your_account));
         setHasOptionsMenu(true);
@@ -227,6 +229,12 @@ public class GuestProfileFragment extends BaseFragment implements AccountContrac
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void setPresenter(AccountContract.AccountPresenter presenter) {
 
     }
@@ -244,6 +252,11 @@ public class GuestProfileFragment extends BaseFragment implements AccountContrac
 
     @Override
     public void onGuestUpdated(GuestUpdateResponse resp) {
+
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
 
     }
 }

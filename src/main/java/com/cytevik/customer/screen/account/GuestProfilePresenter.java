@@ -33,7 +33,7 @@ public class GuestProfilePresenter implements AccountContract.AccountPresenter {
 
     @Override
     public void unsubscribe() {
-        // updateGuest adds its subscription to subscriptions. loadGuestDetails does not.
+        // Both requests add their subscription to subscriptions.
         subscriptions.unsubscribe();
     }
 
@@ -54,10 +54,9 @@ public class GuestProfilePresenter implements AccountContract.AccountPresenter {
 
                     @Override
                     protected void onFailure(Throwable e) {
-                        // On failure the error is only logged. The view learns of it only through
-                        // the hidden progress.
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
                         view.showProgress(false);
+                        view.showErrorMessage(e.getMessage());
                     }
                 });
         subscriptions.add(subscription);
@@ -65,12 +64,12 @@ public class GuestProfilePresenter implements AccountContract.AccountPresenter {
 
     @Override
     public void loadGuestDetails() {
-        view.showProgress(true);
         // The guest id comes from preferences, with an empty default.
         String guestId = Preferences.getString("user_id", "");
-        // A request is made only when a non-empty id is stored.
+        // A request, and its progress, is made only when a non-empty id is stored.
         if (guestId != null && !TextUtils.isEmpty(guestId)) {
-            ApiManager.getInstance().getGuestDetails(guestId)
+            view.showProgress(true);
+            Subscription subscription = ApiManager.getInstance().getGuestDetails(guestId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ApiSubscriber<GuestDetailsResponse>() {
@@ -87,8 +86,10 @@ public class GuestProfilePresenter implements AccountContract.AccountPresenter {
                         protected void onFailure(Throwable e) {
                             Log.e(TAG, "guestdetails failure: " + e.getLocalizedMessage());
                             view.showProgress(false);
+                            view.showErrorMessage(e.getMessage());
                         }
                     });
+            subscriptions.add(subscription);
         }
     }
 }

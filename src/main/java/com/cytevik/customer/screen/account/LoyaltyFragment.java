@@ -50,6 +50,7 @@ public class LoyaltyFragment extends BaseFragment implements LoyaltyContract.Loy
     ConstraintLayout accountFullRl;
     @BindView(R.id.progressbar)
     ProgressBar progressbar;
+    private LoyaltyContract.LoyaltyPresenterContract presenter;
 
     public static LoyaltyFragment newInstance() {
         Bundle args = new Bundle();
@@ -97,9 +98,8 @@ public class LoyaltyFragment extends BaseFragment implements LoyaltyContract.Loy
             }
             tierNam = tierName;
             if (response.getLoyaltySummaryModel().getBalance() != null) {
-                // The balance is truncated to a whole number and then shown as a float, so 12.7
-                // becomes "12.0".
-                balance = String.valueOf((float) response.getLoyaltySummaryModel().getBalance().intValue());
+                // The balance is shown as a float, so 12.7 stays "12.7" and 1250 becomes "1250.0".
+                balance = String.valueOf(response.getLoyaltySummaryModel().getBalance().floatValue());
             } else {
                 balance = "";
             }
@@ -141,7 +141,7 @@ public class LoyaltyFragment extends BaseFragment implements LoyaltyContract.Loy
             // The format string takes two arguments in this order: points, then downgrade date.
             String note = String.format(getString(R.string.spend_to_stay_in_tier), point, mDate);
             noteTxt.setText(note);
-            // For example, the start date plus " : 12.0" for a balance of 12.7.
+            // For example, the start date plus " : 12.7" for a balance of 12.7.
             String spendString = sDate + " : " + balan;
             spendingsinceTxt.setText(spendString);
         }
@@ -156,12 +156,13 @@ public class LoyaltyFragment extends BaseFragment implements LoyaltyContract.Loy
 
     @Override
     public void setPresenter(LoyaltyContract.LoyaltyPresenterContract presenter) {
-
+        this.presenter = presenter;
     }
 
     @Override
     public void onDestroyView() {
 
         super.onDestroyView();
+        presenter.unsubscribe();
     }
 }

@@ -53,6 +53,6 @@ public class LoyaltyPresenter implements LoyaltyContract.LoyaltyPresenterContrac
 
     @Override
     public void unsubscribe() {
-
+        subscriptions.unsubscribe();
     }
 }

@@ -88,7 +88,7 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
         AppointmentService appointmentService = null;
         List<AppointmentService> appointmentLst = appointment.getAppointmentServices();
         // Only the first service drives the center name, the date and the rebook and feedback
-        // clicks. With no services, those views keep whatever a recycled row last set.
+        // clicks. With no services, those views are cleared.
         if (appointmentLst != null && appointment.getAppointmentServices().size() > 0) {
             appointmentService = appointment.getAppointmentServices().get(0);
         }
@@ -105,12 +105,20 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
             final ArrayList<DigitalFormModel> forms = AppUtils.getDigitalForms(appointment);
             if (forms.size() > 0) {
                 holder.itemUpcomingserviceFormFull.setVisibility(View.VISIBLE);
+            } else {
+                holder.itemUpcomingserviceFormFull.setVisibility(View.GONE);
             }
             if (AppUtils.areFormsSubmitted(forms)) {
                 holder.itemUpcomingServiceFormImage.setImageResource(R.drawable.icon_form_submitted);
                 holder.itemUpcomingServiceProceedArrow.setVisibility(View.VISIBLE);
                 holder.itemUpcomingserviceFormFull.setBackgroundColor(context.getResources().getColor(R.color.form_submitted_color));
                 holder.itemUpcomingserviceFormText.setText(context.getResources().getString(R.string.form_completed));
+            } else {
+                // Back to the layout's pending look, which a recycled row may have lost.
+                holder.itemUpcomingServiceFormImage.setImageResource(android.R.drawable.ic_menu_edit);
+                holder.itemUpcomingServiceProceedArrow.setVisibility(View.GONE);
+                holder.itemUpcomingserviceFormFull.setBackground(null);
+                holder.itemUpcomingserviceFormText.setText(context.getResources().getString(R.string.forms_pending));
             }
             holder.itemUpcomingserviceFormFull.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -148,11 +156,16 @@ PastAppointmentFragmentAdapter extends RecyclerView.Adapter {
                 }
             });
 
+        } else {
+            holder.itemPastServiceCenterName.setText("");
+            holder.itemPastServiceDate.setText("");
+            holder.itemPastserviceFeedback.setOnClickListener(null);
+            holder.itemPastserviceRebook.setOnClickListener(null);
         }
         // Holders are recycled, so service rows from the previous appointment must be cleared
         // before adding new ones.
         holder.serviceListLl.removeAllViews();
-        for (AppointmentService service : appointment.getAppointmentServices()) {
+        for (AppointmentService service : appointmentLst != null ? appointmentLst : new ArrayList<AppointmentService>()) {
             // Services whose add-on flag is null are skipped as well as add-ons.
             if (service.getAddOn() != null && !service.getAddOn()) {
                 // Both branches build the same row. The variant branch only adds a debug log line.

@@ -84,7 +84,7 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
         final Appointment appointment = appointments.get(position);
 
         // Stays null when every service is an add-on or has a null add-on flag. In that case the
-        // center name and date are not set here, and getTherapistDisplayName returns "" for it.
+        // center name and date are cleared here, and getTherapistDisplayName returns "" for it.
         AppointmentService apService = null;
         // once any non-add-on service is found, the first service of the appointment is displayed
         for (AppointmentService appointmentService : appointment.getAppointmentServices()) {
@@ -99,6 +99,9 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
             // Input must match the yyyy-MM-dd'T'HH:mm:ss pattern. It is shown as full weekday,
             // full month name, two-digit day and year.
             holder.itemUpcomingserviceDate.setText(DateUtils.convertDateFormat(date,"yyyy-MM-dd'T'HH:mm:ss","EEEE, MMMM dd, yyyy"));
+        } else {
+            holder.itemUpcomingserviceCentername.setText("");
+            holder.itemUpcomingserviceDate.setText("");
         }
         holder.itemUpcomingserviceDirection.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,6 +160,8 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
             final ArrayList<DigitalFormModel> list = AppUtils.getDigitalForms(appointment);
             if (list.size() > 0) {
                 holder.itemUpcomingserviceFormFull.setVisibility(View.VISIBLE);
+            } else {
+                holder.itemUpcomingserviceFormFull.setVisibility(View.GONE);
             }
             // Submitted forms change the icon, arrow, background color and text together.
             if (AppUtils.areFormsSubmitted(list)) {
@@ -164,6 +169,12 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
                 holder.itemUpcomingserviceProceedArrow.setVisibility(View.VISIBLE);
                 holder.itemUpcomingserviceFormFull.setBackgroundColor(context.getResources().getColor(R.color.form_submitted_color));
                 holder.itemUpcomingserviceFormText.setText(context.getResources().getString(R.string.form_completed));
+            } else {
+                // Back to the layout's pending look, which a recycled row may have lost.
+                holder.itemUpcomingserviceFormImage.setImageResource(android.R.drawable.ic_menu_edit);
+                holder.itemUpcomingserviceProceedArrow.setVisibility(View.GONE);
+                holder.itemUpcomingserviceFormFull.setBackground(null);
+                holder.itemUpcomingserviceFormText.setText(context.getResources().getString(R.string.forms_pending));
             }
             holder.itemUpcomingserviceFormFull.setOnClickListener(new View.OnClickListener() {
                 @Override

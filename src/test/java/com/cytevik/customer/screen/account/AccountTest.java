@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.cytevik.customer.screen.home.HomeActivity;
 import com.cytevik.customer.screen.login.LoginActivity;
 import com.cytevik.customer.screen.splash.SplashActivity;
 import com.cytevik.customer.utils.Preferences;
+import com.cytevik.customer.utils.SessionManager;
 import com.cytevik.renewal.R;
 import com.google.gson.JsonObject;
 
@@ -23,7 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -205,6 +210,38 @@ public class AccountTest {
         ScreenDriver.settle();
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    /** A save the server refuses says why; the session had expired. */
+    @Test
+    public void refusedSaveSaysWhy() {
+        Activity edit = open(overview(server), R.id.avatar_lyt);
+        server.store().tokens.clear();
+        save(edit);
+        assertTrue(ScreenDriver.texts(edit).contains("Session expired, please sign in again"));
+    }
+
+    private static ActivityController<AccountHolderActivity> started(String screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountHolderActivity.class).putExtra("account", screen);
+        return Robolectric.buildActivity(AccountHolderActivity.class, intent).create().start();
+    }
+
+    /** Profile (with no guest in session) and loyalty closed before their answers come: the answers reach no closed screen. */
+    @Test
+    public void answersDoNotReachClosedScreens() {
+        home(server);
+        SessionManager.getInstance().setGuestEmployee(null);
+        ActivityController<AccountHolderActivity> profile = started("fragment_guest_profile_edit");
+        ActivityController<AccountHolderActivity> loyalty = started("fragment_loyalty");
+        ViewGroup content = profile.get().findViewById(android.R.id.content);
+        View progress = content.getChildAt(content.getChildCount() - 1);
+        TextView balance = loyalty.get().findViewById(R.id.balance_txt);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        profile.stop().destroy();
+        loyalty.stop().destroy();
+        ScreenDriver.settle();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals("", balance.getText().toString());
     }
 
     /** With no birthday stored and the minors setting unset, each bad field is refused with its message. */

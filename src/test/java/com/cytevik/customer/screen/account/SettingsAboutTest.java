@@ -111,10 +111,11 @@ public class SettingsAboutTest {
         assertEquals("About us", text(home, R.id.toolbar_title));
         assertTrue(ScreenDriver.texts(home).contains("Cytevik Spa offers massages, facials and nail care in a calm setting."));
 
-        showAboutUs(home, "<p>Open <b>daily</b></p>");
+        // '#' and '%' reach the page as they are, not read as a URL's.
+        showAboutUs(home, "<p style=\"color:#336699\">Open <b>daily</b>, 20% off</p>");
         WebView web = home.findViewById(R.id.aboutus_webview);
         assertEquals(View.VISIBLE, web.getVisibility());
-        assertEquals("<p>Open <b>daily</b></p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p style=\"color:#336699\">Open <b>daily</b>, 20% off</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
 
         showAboutUs(home, "http://127.0.0.1:18080/about");
         web = home.findViewById(R.id.aboutus_webview);

@@ -260,6 +260,35 @@ public class AppointmentsTest {
         assertEquals("Forms completed", text(upcomingRow(activity, 0), R.id.item_upcomingservice_form_text));
     }
 
+    /** Rows bound anew after a reload show their own visit's forms, not those of the visit they showed before. */
+    @Test
+    public void reloadedRowsShowTheirOwnFormsBanner() {
+        for (JsonObject a : new JsonObject[]{upcoming(), store.appointments.get(0)}) {
+            a.getAsJsonArray("forms").get(0).getAsJsonObject().addProperty("submitted", true);
+        }
+        JsonObject line = new JsonObject();
+        line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a3");
+        line.addProperty("therapistId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000f1");
+        List<JsonObject> lines = java.util.Collections.singletonList(line);
+        store.book(GUEST_ID, CENTER_ID, LocalDate.now().plusDays(5).atTime(11, 0), lines, Store.NEW);
+        Activity activity = allAppointments();
+        assertEquals("Forms completed", text(upcomingRow(activity, 0), R.id.item_upcomingservice_form_text));
+        assertEquals("Forms completed", text(pastRow(activity, 0), R.id.item_upcomingservice_form_text));
+
+        click(upcomingRow(activity, 0), R.id.apt_more);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ScreenDriver.settle();
+        assertEquals("Please fill in your forms before your visit", text(upcomingRow(activity, 0), R.id.item_upcomingservice_form_text));
+
+        // Back from the form page, the past list reloads with a newer visit that has no forms.
+        store.book(GUEST_ID, CENTER_ID, LocalDate.now().minusDays(1).atTime(10, 0), lines, Store.CLOSED).remove("forms");
+        click(pastRow(activity, 0), R.id.item_upcomingservice_form_full);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ScreenDriver.settle();
+        assertEquals(View.GONE, pastRow(activity, 0).findViewById(R.id.item_upcomingservice_form_full).getVisibility());
+    }
+
     @Test
     public void selfCheckInShowsTheUpcomingAppointmentWithItsCheckIn() {
         onAppointmentDayWithFormsDone();
