@@ -14,6 +14,7 @@ import com.cytevik.renewal.R;
 public class AlertDialogHelper {
     public static void showDialog(final Context context, String message, String yesLabel, String noLabel,
                                   final DialogClickCallback callback) {
+        if (context == null) return;
         AlertDialog.Builder builder = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, R.style.AlertDialogDarkStyle);
@@ -42,6 +43,7 @@ public class AlertDialogHelper {
         }
     }
     public static void showDialogWithCallback(final Context context, String message, String acceptLabel, final DialogClickCallback callback) {
+        if (context == null) return;
         AlertDialog.Builder builder = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, R.style.AlertDialogDarkStyle);
@@ -67,6 +69,7 @@ public class AlertDialogHelper {
 
     public static void showDialogWithButtons(final Context context, String title, String message, String btnText1, String btnText2,
                                              final DialogClickCallback callback) {
+        if (context == null) return;
         AlertDialog.Builder builder = null;
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, R.style.AlertDialogDarkStyle);
@@ -107,6 +110,7 @@ public class AlertDialogHelper {
      */
     public static void showListDialog(Context context, String cancelText, String title, String[] items,
                                       final ListDialogCallback callback) {
+        if (context == null) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder
                 .setTitle(title)
@@ -131,6 +135,7 @@ public class AlertDialogHelper {
      * The OK button only dismisses; no callback is involved.
      */
     public static void showMessageDialog(Context context, String title, String message) {
+        if (context == null) return;
         AlertDialog.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(context, R.style.AlertDialogDarkStyle);

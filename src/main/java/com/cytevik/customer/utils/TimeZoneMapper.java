@@ -115,7 +115,7 @@ public class TimeZoneMapper {
             case 98: return "Asia/Magadan";
             case 99: return "Asia/Kamchatka";
             case 100: return "Pacific/Tongatapu";
-            case 101: return "Pacific/Samoa";
+            case 101: return "Pacific/Apia";
             default: return "America/Los_Angeles";
         }
 

@@ -212,7 +212,6 @@ public class CenterPickerFragment extends BaseFragment implements CenterPickerAd
         for (CenterNew center : centers) {
             if (SessionManager.getInstance().getCityFilter() != null && !TextUtils.isEmpty(SessionManager.getInstance().getCityFilter())) {
                 if (center.getAddressInfo().getCity() != null && center.getAddressInfo().getCity().contains(SessionManager.getInstance().getCityFilter())) {
-                    sortedCenters.add(center);
                     if (favCenters != null && favCenters.size() > 0 && favCenters.contains(center.getId())) {
                         categorizeCenter(center, true, false);
                     } else if (user_level_recentCenters.size() > 0 && user_level_recentCenters.contains(center.getId())) {

@@ -42,11 +42,13 @@ import com.cytevik.customer.screen.review.ReviewPriceActivity;
 import com.cytevik.customer.screen.therapist.TherapistPickerActivity;
 import com.cytevik.customer.utils.AnalyticsTracker;
 import com.cytevik.customer.utils.AppUtils;
+import com.cytevik.customer.utils.DateUtils;
 import com.cytevik.customer.utils.FeatureFlags;
 import com.cytevik.customer.utils.SessionManager;
 import com.cytevik.renewal.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
@@ -137,7 +139,7 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
             @Override
             public void onClick(View v) {
                 // Opens the location only when both a selected center id and a date are known.
-                if (selectedCenterId != null && selectedDate != null && !TextUtils.isEmpty(selectedCenterId) && !TextUtils.isEmpty(selectedCenterId)) {
+                if (selectedCenterId != null && selectedDate != null && !TextUtils.isEmpty(selectedCenterId) && !TextUtils.isEmpty(selectedDate)) {
                     AppUtils.openLocation(getActivity(), selectedCenterId, selectedDate);
                 }
             }
@@ -262,6 +264,8 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
 
         if (centerNew != null && centerNew.getAdditionalInfo().getServicesAvailable()) {
             SessionManager.getInstance().setSelectedCenter(centerNew);
+            selectedCenterId = centerNew.getId();
+            selectedDate = DateUtils.formatDate(Calendar.getInstance(), "yyyy-MM-dd");
             centerSelectListener.onCenterSelected(centerNew);
         }
         addMapMarkers();

@@ -561,6 +561,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
             if (pagerAdapter == null) {
                 pagerAdapter = new AppointmentPagerAdapter(getChildFragmentManager(), appointments);
             } else {
+                pagerAdapter.setAppointments(appointments);
                 pagerAdapter.notifyDataChanged();
             }
             // The offscreen limit equals the page count, so every quick-book page stays alive
@@ -718,11 +719,11 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     @Override
     public void onAuthorizationsLoaded(AuthorizationResponseModel authorizationResponseModel) {
-        if (authorizationResponseModel != null && authorizationResponseModel.getAuthorizations() != null
-                && authorizationResponseModel.getAuthorizations().size() > 0) {
+        if (authorizationResponseModel != null && authorizationResponseModel.getAuthorizations() != null) {
             if (isAdded()) {
                 // A sheet left over from an earlier load is dismissed first, so repeated
-                // authorization loads never stack two outstanding-payment sheets.
+                // authorization loads never stack two outstanding-payment sheets, and an empty
+                // list (nothing due any more) closes it.
                 if (outstandingSheet != null) {
                     outstandingSheet.dismiss();
                 }

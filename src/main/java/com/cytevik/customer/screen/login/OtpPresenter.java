@@ -109,9 +109,9 @@ public class OtpPresenter implements OtpContract.Presenter {
     @Override
     public void fetchCatalog() {
         AppSession.trace(AppSession.API_CALL);
-        // This call never changes the progress indicator. Its subscription is not kept in
-        // subscriptions, so detach does not cancel it.
-        ApiManager.getInstance()
+        // This call never changes the progress indicator. Its subscription is kept in
+        // subscriptions, so detach cancels it.
+        Subscription subscription = ApiManager.getInstance()
                 .getOrganisationCatalog()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -123,12 +123,13 @@ public class OtpPresenter implements OtpContract.Presenter {
 
                     protected void handleSuccess(OrganisationCatalogResModel response) {
 
-                        // getOrganization() is used without a null check, so a response with no
-                        // organization throws NullPointerException here. The default centre id is
-                        // stored in Preferences and SessionManager before onCatalogLoaded runs, so
-                        // both already hold it when the view is told.
-                        Preferences.putString("default_center_id", response.getOrganization().getDefaultCenterId());
-                        SessionManager.getInstance().setCenterId(AppUtils.formatCenterId(response.getOrganization().getDefaultCenterId()));
+                        // A response with no organization has no default centre to store. The
+                        // default centre id is stored in Preferences and SessionManager before
+                        // onCatalogLoaded runs, so both already hold it when the view is told.
+                        if (response.getOrganization() != null) {
+                            Preferences.putString("default_center_id", response.getOrganization().getDefaultCenterId());
+                            SessionManager.getInstance().setCenterId(AppUtils.formatCenterId(response.getOrganization().getDefaultCenterId()));
+                        }
                         view.onCatalogLoaded(response);
                         Log.i(TAG, "onSuccess getCatalogueCall new call: " + new Gson().toJson(response));
                     }
@@ -140,6 +141,6 @@ public class OtpPresenter implements OtpContract.Presenter {
                         Log.e(TAG, "failure: getCatalogueCall " + e.getLocalizedMessage());
                     }
                 });
-
+        subscriptions.add(subscription);
     }
 }

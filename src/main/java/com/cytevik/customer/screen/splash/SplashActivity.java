@@ -98,8 +98,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
     }
 
     /**
-     * Runs only after center settings have loaded. The header is token type, a space, then the
-     * access token, so "Bearer" and "abc" give "Bearer abc".
+     * Runs only after the center settings request has ended, with null settings when it failed.
+     * The header is token type, a space, then the access token, so "Bearer" and "abc" give
+     * "Bearer abc".
      */
     private void handleLoginSuccess(LoginResponseModel loginResponse) {
         Preferences.putString("login_time", AppUtils.getCurrentTime() + "");
@@ -237,7 +238,9 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
     @Override
     public void onOrganisationCatalogLoaded(OrganisationCatalogResModel organisationCatalog) {
 
-        Preferences.putString("default_center_id", organisationCatalog.getOrganization().getDefaultCenterId());
+        if (organisationCatalog.getOrganization() != null) {
+            Preferences.putString("default_center_id", organisationCatalog.getOrganization().getDefaultCenterId());
+        }
         SessionManager.getInstance().saveOrganisationCatalog(organisationCatalog);
         Log.i("org setting", "onSuccess getCatalogueCall new call: " + new Gson().toJson(organisationCatalog));
         // The session refresh starts only after the default center and catalog are stored.

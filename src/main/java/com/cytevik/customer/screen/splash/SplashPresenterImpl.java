@@ -154,7 +154,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
     public void fetchOrganisationCatalog() {
         // The catalog is requested under AppSession.sessionTag, not a user token.
         AppSession.setAuthorization(AppSession.sessionTag);
-        ApiManager.getInstance().getOrganisationCatalog()
+        Subscription subscription = ApiManager.getInstance().getOrganisationCatalog()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
@@ -174,20 +174,25 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     protected void onCatalogSuccess(OrganisationCatalogResModel organisationCatalog) {
                         // The view is told first, and then the default center and catalog are
                         // stored. The view writes the same default_center_id and catalog itself.
-                        // Only the presenter stores the formatted center id.
+                        // Only the presenter stores the formatted center id. A catalog without an
+                        // organization has no default center to store.
                         view.onOrganisationCatalogLoaded(organisationCatalog);
-                        Preferences.putString("default_center_id",
-                                organisationCatalog.getOrganization().getDefaultCenterId());
-                        SessionManager.getInstance().setCenterId(AppUtils.formatCenterId(organisationCatalog.getOrganization().getDefaultCenterId()));
+                        if (organisationCatalog.getOrganization() != null) {
+                            Preferences.putString("default_center_id",
+                                    organisationCatalog.getOrganization().getDefaultCenterId());
+                            SessionManager.getInstance().setCenterId(AppUtils.formatCenterId(organisationCatalog.getOrganization().getDefaultCenterId()));
+                        }
                         SessionManager.getInstance().saveOrganisationCatalog(organisationCatalog);
                         Log.i(TAG, "onSuccess getCatalogueCall new call: " + new Gson().toJson(organisationCatalog));
                     }
                 });
+        subscriptions.add(subscription);
     }
 
     @Override
     public void fetchCenterSettings(String centerId) {
-        // On failure only the progress bar is hidden, and the view gets no other callback.
+        // On failure the view goes on without center settings, as after a sign in, so the
+        // refreshed session still opens home.
         view.showProgress(true);
         Subscription subscription = ApiManager.getInstance().getCenterSettings(centerId)
                 .subscribeOn(Schedulers.io())
@@ -196,6 +201,7 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     @Override
                     protected void onFailure(Throwable e) {
                         Log.e(TAG, "failure: " + e.getLocalizedMessage());
+                        view.onCenterSettingLoaded(null);
                         view.showProgress(false);
                     }
 

@@ -275,6 +275,19 @@ public class CentersTest {
 
     @Test
     public void placeFarFromEveryCenterShowsNoCenterNearHeader() {
+        searchFarPlace(true);
+    }
+
+    @Test
+    public void placeFarFromEveryCenterAfterAStartWithoutCatalogShowsNoCenterNearHeader() {
+        searchFarPlace(false);
+    }
+
+    /** Picks Boston; a start whose catalog requests failed has no organisation catalog. */
+    private void searchFarPlace(boolean catalog) {
+        if (!catalog) {
+            server.store().seed.remove("catalogSettings");
+        }
         CenterPickerActivity picker = openPicker();
         Fragment search = searchByLocation(picker);
         Address boston = new Address(Locale.US);
@@ -287,6 +300,28 @@ public class CentersTest {
         TextView header = search.getView().findViewById(R.id.no_search_location_header);
         assertTrue(header.isShown());
         assertEquals("No Center near Boston", header.getText().toString());
+    }
+
+    @Test
+    public void pickedPlaceKeepsTheFavouriteOnTop() {
+        Preferences.putString("access_token", server.store().issueToken("6f1c2a8e-3b4d-4e5f-9a01-000000000091").get("access_token").getAsString());
+        CenterPickerActivity picker = openPicker();
+        Fragment search = searchByLocation(picker);
+
+        typePlace(picker, search, "Riverton", null);
+
+        List<String> shown = rows(search.getView());
+        assertTrue(shown.toString(), shown.contains(DOWNTOWN) && shown.indexOf(DOWNTOWN) < shown.indexOf(RIVERSIDE));
+    }
+
+    @Test
+    public void cityFilterListsEachBookableCenterOfTheCityOnce() {
+        Activity home = ScreenDriver.follow(ScreenDriver.start(SplashActivity.class, null));
+        ReflectionHelpers.setField(SessionManager.getInstance(), "cityFilter", "Springfield");
+        shadowOf(home).clickMenuItem(R.id.menu_home_center);
+        List<String> shown = rows(ScreenDriver.follow(home).findViewById(R.id.container));
+        assertEquals(shown.toString(), shown.indexOf(DOWNTOWN), shown.lastIndexOf(DOWNTOWN));
+        assertFalse(shown.toString(), shown.contains(AIRPORT) || shown.contains(RIVERSIDE));
     }
 
     @Test

@@ -233,12 +233,15 @@ public class HomeActivityTest {
         layout(home);
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second != first && second.isShowing());
+        second.findViewById(R.id.makePayment).performClick();
+        checkout = checkoutStarted(home).intent;
 
         JsonObject invoice = server.store().invoice(dueInvoiceId());
         server.store().recordPayment(invoice, server.store().due(invoice), 0, "card", "6f1c2a8e-3b4d-4e5f-9a01-000000000081");
         shadowOf(home).receiveResult(checkout, Activity.RESULT_OK, null);
         layout(home);
         assertTrue(ShadowDialog.getLatestDialog() == second);
+        assertFalse(second.isShowing());
         assertTrue(Preferences.getBoolean("is_autopay_tutorial_shown", false));
     }
 
@@ -255,6 +258,13 @@ public class HomeActivityTest {
         HomeActivity home = startApp(true);
         assertEquals(View.GONE, home.findViewById(R.id.homescreen_upcomingappt_show_all).getVisibility());
         server.store().accountByGuest(GUEST_ID).getAsJsonObject("guest").addProperty("guestFName", "Gina");
+        ViewPager pager = home.findViewById(R.id.homescreen_viewpager);
+        int pages = pager.getAdapter().getCount();
+        JsonObject line = new JsonObject();
+        line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a3");
+        line.addProperty("therapistId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000f2");
+        server.store().book(GUEST_ID, DEFAULT_CENTER, server.store().now().toLocalDate().minusDays(1).atTime(10, 0),
+                java.util.Collections.singletonList(line), 3);
 
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipelyt);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -263,6 +273,8 @@ public class HomeActivityTest {
         layout(home);
         assertEquals("Gina", SessionManager.getInstance().getGuestEmployee().getGuestFName());
         assertFalse(swipe.isRefreshing());
+        assertEquals(pages + 1, pager.getAdapter().getCount());
+        assertTrue(ScreenDriver.texts(home).contains("Classic Facial"));
 
         bookUpcoming("6f1c2a8e-3b4d-4e5f-9a01-0000000000a3", 5);
         EventBus.getDefault().post(new LoginSuccessEvent());

@@ -81,6 +81,20 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void samoaCenterSessionOpensHomeSignedInEvenWhenCenterSettingsFail() throws Exception {
+        server = StandInServer.start(18080);
+        server.store().center("6f1c2a8e-3b4d-4e5f-9a01-0000000000c1").addProperty("timeZoneId", "101");
+        server.store().seed.remove("centerSettings");
+        Preferences.putString("access_token", server.store().issueToken(GUEST_ID).get("access_token").getAsString());
+
+        Activity home = startApp();
+
+        assertTrue(String.valueOf(home), home instanceof HomeActivity);
+        assertTrue(Preferences.getBoolean("is_loggedin", false));
+        assertEquals("Pacific/Apia", Preferences.getString("time_zone", ""));
+    }
+
+    @Test
     public void forcedUpdateShowsServerMessageAndNotHome() throws Exception {
         server = StandInServer.start(18080);
         server.store().seed.getAsJsonObject("appUpdate").addProperty("minimumVersion", "9.0.0");

@@ -270,7 +270,8 @@ public class CenterSearchListingFragment
 
     /**
      * Only bookable centers are kept; with updateHeader true, only those whose toString contains
-     * the lowercased placeName. Distances are recomputed for each kept center before sorting.
+     * the lowercased placeName. Distances are recomputed for each kept center, then splitFavorites
+     * shows favorites first, each group nearest first.
      */
     private void filterCenters(String placeName, boolean updateHeader) {
         filteredCenters.clear();
@@ -306,7 +307,7 @@ public class CenterSearchListingFragment
             centerStickyModel.setType(CenterStickyModel.ViewType.LISTING.getValue());
             listItems.add(centerStickyModel);
         }
-        displayCenters(listItems);
+        splitFavorites(listItems);
     }
 
     /**
@@ -315,9 +316,12 @@ public class CenterSearchListingFragment
      */
     private void updateNoResultHeader(List<CenterNew> centers) {
         if (centers.size() > 0 && centers.get(0).getDistance() > 50.0) {
-            tvLocationSearchHeader.setText(String.format(getString(R.string.location_search_no_center_subheader),
-                    (SessionManager.getInstance().getOrganisationCatalog().getOrganization().getName()),
-                    LabelUtils.getCenterLabel()));
+            if (SessionManager.getInstance().getOrganisationCatalog() != null
+                    && SessionManager.getInstance().getOrganisationCatalog().getOrganization() != null) {
+                tvLocationSearchHeader.setText(String.format(getString(R.string.location_search_no_center_subheader),
+                        (SessionManager.getInstance().getOrganisationCatalog().getOrganization().getName()),
+                        LabelUtils.getCenterLabel()));
+            }
             noSearchLocationHeader.setText(String.format(getString(R.string.location_search_no_center_header),
                     LabelUtils.getCenterLabel(), placeName));
             noSearchLocationHeader.setVisibility(View.VISIBLE);

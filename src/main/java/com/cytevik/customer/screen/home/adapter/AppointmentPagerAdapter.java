@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class AppointmentPagerAdapter extends FragmentStatePagerAdapter {
 
-    private final List<Appointment> appointments;
+    private List<Appointment> appointments;
 
     public AppointmentPagerAdapter(FragmentManager fm, List<Appointment> appointments) {
         super(fm);
@@ -44,6 +44,10 @@ public class AppointmentPagerAdapter extends FragmentStatePagerAdapter {
 
     public void notifyDataChanged() {
         notifyDataSetChanged();
+    }
+
+    public void setAppointments(List<Appointment> appointments) {
+        this.appointments = appointments;
     }
 
     /**
