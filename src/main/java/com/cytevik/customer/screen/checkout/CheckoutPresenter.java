@@ -207,11 +207,11 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
 
     @Override
     public void loadGuestDetails() {
-        view.showProgress(true);
         // Falls back to "" when no user id is stored.
         String guestId = Preferences.getString("user_id", "");
-        // With an empty id no request is made.
+        // With an empty id no request is made and no progress is shown.
         if (!TextUtils.isEmpty(guestId)) {
+            view.showProgress(true);
             Subscription subscription = ApiManager.getInstance().getGuestDetails(guestId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

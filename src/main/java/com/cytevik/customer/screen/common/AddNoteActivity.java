@@ -53,7 +53,10 @@ public class AddNoteActivity extends BaseActivity {
             toolbarTitle.setText(noteTitle);
         }
 
-        showAddNoteFragment();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            showAddNoteFragment();
+        }
     }
 
     private void showAddNoteFragment() {

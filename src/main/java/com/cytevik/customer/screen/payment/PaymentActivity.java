@@ -49,7 +49,10 @@ public class PaymentActivity extends BaseActivity {
         invoiceNumber=getIntent().getStringExtra("invoice_number");
         checkoutModel=getIntent().getParcelableExtra("checkout_model");
         tips=getIntent().getDoubleExtra("tips",0);
-        showPaymentFragment();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            showPaymentFragment();
+        }
     }
 
     private void showPaymentFragment(){

@@ -48,7 +48,10 @@ public class SelfCheckinActivity extends BaseActivity implements LoadingListener
         // The transaction field is only set here, so showUpcomingAppointments must not run before
         // onCreate reaches this line.
         transaction = getSupportFragmentManager().beginTransaction();
-        showUpcomingAppointments();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            showUpcomingAppointments();
+        }
     }
 
 

@@ -82,6 +82,7 @@ public class ServiceListingPresenterImpl implements ServiceListingContract.Servi
                     @Override
                     protected void onFailure(Throwable error) {
                         Log.e(TAG, "failure: " + error.getLocalizedMessage());
+                        view.showError();
                         view.setLoading(false);
                     }
                 });

@@ -150,11 +150,9 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
         ButterKnife.bind(this, rootView);
         locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         presenter = new ServiceListingPresenterImpl(this);
-        // This runs before isSecondTimeCall is read from the arguments below, so isSingleCenter
-        // sees the field's value at this point. Moving that read above this line changes when the
-        // center is loaded.
-        if (isSingleCenter()) presenter.loadCenter(true, "zone", "working_hours", AppUtils.getCenterQueryParam());
+        // isSecondTimeCall is read first, so a repeat visit does not load the center again.
         isSecondTimeCall = getArguments().getBoolean("is_second_time_ser_call");
+        if (isSingleCenter()) presenter.loadCenter(true, "zone", "working_hours", AppUtils.getCenterQueryParam());
         pagerPosition = getArguments().getInt(
                 "service_cat_pager_position", 0);
         // The tabs come from the session categories, not from the "service_cat_data" argument.

@@ -82,7 +82,10 @@ public class ServiceSelectionActivity extends BaseActivity implements
         map.put("From", "Home Screen");
         AnalyticsTracker.trackEvent("newcma-open-catalog", map);
 
-        showServiceFragment();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            showServiceFragment();
+        }
 
     }
 
@@ -245,7 +248,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
             if (service.getService() != null && service
                     .getService().getId()
                     .equalsIgnoreCase(serviceCat.getId())) {
-                SessionManager.getInstance().getBookedServices().remove(i);
+                SessionManager.getInstance().getBookedServices().remove(i--);
                 AppUtils.deselectService(service.getServiceCatDetails());
             }
         }

@@ -49,7 +49,7 @@ public class AvailableTimePresenter implements TimeslotContract.TimeslotPresente
     }
 
     @Override
-    public void fetchAvailableTimes(AvailableTimeRequestModel request, final boolean applySlots) {
+    public void fetchAvailableTimes(AvailableTimeRequestModel request, final boolean updateCalendar) {
         view.showProgress(true);
         Subscription subscription = ApiManager.getInstance().getAvailableTimes(request)
                 .subscribeOn(Schedulers.io())
@@ -63,8 +63,8 @@ public class AvailableTimePresenter implements TimeslotContract.TimeslotPresente
 
                     protected void handleSuccess(AvailableTimeResponseModel response) {
                         // A null response only hides the progress indicator and leaves the shown
-                        // slots unchanged.
-                        if (!applySlots && response != null)
+                        // slots unchanged. updateCalendar moves the screen to the first open date.
+                        if (!updateCalendar && response != null)
                             applyOpenSlots(response);
                         else if (response != null)
                             view.onFirstAvailableDate(response);

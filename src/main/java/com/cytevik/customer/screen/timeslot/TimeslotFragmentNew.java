@@ -41,6 +41,7 @@ import com.cytevik.customer.utils.SessionManager;
 import com.cytevik.customer.utils.SlotConstants;
 import com.cytevik.customer.utils.SpacingItemDecoration;
 import com.cytevik.renewal.R;
+import com.google.gson.Gson;
 
 import devs.mulham.horizontalcalendar.HorizontalCalendar;
 import devs.mulham.horizontalcalendar.HorizontalCalendarView;
@@ -150,7 +151,8 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
             // requestModel feeds week, slot and reserve requests. calendarRequestModel feeds the
             // calendar availability requests.
             requestModel = getArguments().getParcelable("timeslot_req_data");
-            calendarRequestModel = getArguments().getParcelable("timeslot_req_data");
+            // A copy, so the week and open-slot fetches that change requestModel leave it alone.
+            calendarRequestModel = new Gson().fromJson(new Gson().toJson(requestModel), AvailableTimeRequestModel.class);
             centerDate = getArguments().getString("date_timeslot");
             isReschedule = getArguments().getBoolean("is_reschedule_appointment");
         }
@@ -321,7 +323,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
         if (calendar != todayCalendar) {
             todayCalendar.set(year, monthOfYear, dayOfMonth);
             requestModel.setRequiredSlotsCount(null);
-            String todayDate = DateUtils.formatDate(Calendar.getInstance(), "yyyy-MM-dd");
+            String todayDate = DateFormat.format("yyyy-MM-dd", todayCalendar).toString();
             requestModel.setCenterDate(todayDate);
             presenter.fetchAvailableTimes(requestModel, false);
         }
@@ -552,7 +554,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
         presenter.reserveSlot(reserveSlotRequest);
     }
 
-    @OnClick
+    @OnClick(R.id.findavailDates)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -54,7 +54,10 @@ public class PaymentTipsActivity extends BaseActivity {
         invoiceNumber = getIntent().getStringExtra("invoice_number");
         checkoutModel = getIntent().getParcelableExtra("checkout_model");
 
-        showTipsFragment();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            showTipsFragment();
+        }
     }
 
     /**

@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -172,6 +173,23 @@ public class PaymentTest {
     private static void returnResult(Activity from, Intent started, Activity done) {
         shadowOf(from).receiveResult(started, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         ScreenDriver.settle();
+    }
+
+    /** A rotation recreates the tips and the payment screens; each keeps its one page. */
+    @Test
+    public void recreatedTipsAndPaymentScreensKeepOnePage() {
+        Activity checkout = checkout();
+        click(checkout, R.id.checkout_continue);
+        PaymentTipsActivity tips = Robolectric.buildActivity(PaymentTipsActivity.class,
+                shadowOf(checkout).getNextStartedActivity()).setup().recreate().get();
+        ScreenDriver.settle();
+        assertEquals(1, tips.getSupportFragmentManager().getFragments().size());
+
+        click(tips, R.id.notip_btn);
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class,
+                shadowOf(tips).getNextStartedActivity()).setup().recreate().get();
+        ScreenDriver.settle();
+        assertEquals(1, payment.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

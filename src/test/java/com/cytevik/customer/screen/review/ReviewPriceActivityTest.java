@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.StandInServer;
@@ -113,6 +114,16 @@ public class ReviewPriceActivityTest {
         assertEquals("Short nails please", appointment.get("note").getAsString());
         assertTrue(review.isFinishing());
         assertFalse(slots(openTimeSlots(MANICURE)).contains(time));
+    }
+
+    @Test
+    public void noteScreenRecreatedKeepsOnePageAndBackClosesIt() {
+        AddNoteActivity note = Robolectric.buildActivity(AddNoteActivity.class).setup().recreate().get();
+        ScreenDriver.settle();
+        assertEquals(1, note.getSupportFragmentManager().getFragments().size());
+
+        note.onBackPressed();
+        assertTrue(note.isFinishing());
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -142,6 +143,35 @@ public class ServiceSelectionTest {
         assertEquals("$110.00", shown.get(row + 2));
         assertTrue(shown.contains("Swedish Massage"));
         assertFalse(shown.contains("Hot Stones"));
+    }
+
+    /** Rows scrolled into view reuse the rows of priced services above them. */
+    @Test
+    public void serviceWithHiddenPriceShowsNoneWhenScrolledIntoView() {
+        for (int i = 0; i <= 12; i++) {
+            JsonObject extra = server.store().service("6f1c2a8e-3b4d-4e5f-9a01-0000000000a2").deepCopy();
+            extra.addProperty("id", String.format("6f1c2a8e-3b4d-4e5f-9a01-0000000001%02d", i));
+            extra.addProperty("name", i < 12 ? String.format("Massage %02d", i) : "Zen Massage");
+            extra.addProperty("showPrice", i < 12);
+            server.store().services.add(extra);
+        }
+        ServiceSelectionActivity activity = openCatalog(MASSAGE);
+        RecyclerView list = page(activity, MASSAGE).findViewById(R.id.recyclerViewServiceCategory);
+        list.scrollBy(0, 100000);
+
+        assertFalse(row(list, "Zen Massage").findViewById(R.id.service_cat_detail_price).isShown());
+    }
+
+    @Test
+    public void recreatedScreenKeepsOnePageAndBackClosesIt() {
+        Activity home = ScreenDriver.follow(ScreenDriver.start(SplashActivity.class, null));
+        ((RecyclerView) home.findViewById(R.id.service_recyclerview)).findViewHolderForAdapterPosition(MASSAGE).itemView.performClick();
+        ServiceSelectionActivity activity = Robolectric.buildActivity(ServiceSelectionActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().recreate().get();
+        ScreenDriver.settle();
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

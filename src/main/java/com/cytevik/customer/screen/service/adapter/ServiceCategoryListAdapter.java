@@ -112,6 +112,8 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
                         holder.serviceCatDetailPrice.setText(AppUtils.formatPrice(service.getPrice().getSales()));
 
                     }
+                } else {
+                    holder.serviceCatDetailPrice.setVisibility(View.GONE);
                 }
             }
         holder.itemServiceCatTxt.setText(service.getName());

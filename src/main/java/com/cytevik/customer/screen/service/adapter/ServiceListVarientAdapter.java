@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -83,7 +82,7 @@ public class ServiceListVarientAdapter extends RecyclerView.Adapter<ServiceListV
         if (variants.get(position).getName() != null) {
             holder.varientLtyFull.setVisibility(View.VISIBLE);
         } else {
-            holder.varientLtyFull.setLayoutParams(new RelativeLayout.LayoutParams(0, 0));
+            holder.varientLtyFull.setVisibility(View.GONE);
         }
         // The flag is compared as text, so getShowServiceDuration must not return null or this
         // throws NullPointerException.
@@ -100,6 +99,8 @@ public class ServiceListVarientAdapter extends RecyclerView.Adapter<ServiceListV
             } else {
                 holder.catDetailsServPrice.setText(AppUtils.formatPrice(variants.get(position).getPrice().getSales()));
             }
+        } else {
+            holder.catDetailsServPrice.setVisibility(View.GONE);
         }
         if (variants.get(position).getShowPrice() && !SessionManager.getInstance().getShowServiceDuration().equalsIgnoreCase("true")) {
             holder.variantDuration.setVisibility(View.GONE);
