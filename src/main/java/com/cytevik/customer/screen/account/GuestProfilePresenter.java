@@ -20,7 +20,7 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter for the account view. It registers itself with the view in the constructor.
  */
 public class GuestProfilePresenter implements AccountContract.AccountPresenter {
-    public static final String TAG = "b";
+    public static final String TAG = "GuestProfilePresenter";
     private final AccountContract.AccountView view;
     private CompositeSubscription subscriptions;
 

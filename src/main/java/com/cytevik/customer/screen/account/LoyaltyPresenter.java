@@ -15,7 +15,7 @@ import rx.subscriptions.CompositeSubscription;
  * Loads the loyalty summary for the loyalty view.
  */
 public class LoyaltyPresenter implements LoyaltyContract.LoyaltyPresenterContract {
-    public static final String TAG = "d";
+    public static final String TAG = "LoyaltyPresenter";
     private final LoyaltyContract.LoyaltyView view;
     private CompositeSubscription subscriptions;
 

@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class AppointmentListPresenter implements AppointmentListContract.Presenter {
 
-    public final static String logTag = "c";
+    public final static String logTag = "AppointmentListPresenter";
 
     private final AppointmentListContract.View view;
     private CompositeSubscription subscriptions;

@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
  * CompositeSubscription, so detach can cancel all of them together.
  */
 public class ForgotPasswordPresenter implements ForgotPasswordContract.Presenter {
-    public static final String TAG = "d";
+    public static final String TAG = "ForgotPasswordPresenter";
     private final ForgotPasswordContract.View view;
     private CompositeSubscription subscriptions;
 

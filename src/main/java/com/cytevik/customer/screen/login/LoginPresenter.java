@@ -24,7 +24,7 @@ import rx.subscriptions.CompositeSubscription;
  * CompositeSubscription, so detach cancels them together.
  */
 public class LoginPresenter implements LoginContract.Presenter {
-    public static final String TAG = "h";
+    public static final String TAG = "LoginPresenter";
     private final LoginContract.View view;
     private CompositeSubscription subscriptions;
 

@@ -25,7 +25,7 @@ import rx.subscriptions.CompositeSubscription;
  * catalog.
  */
 public class OtpPresenter implements OtpContract.Presenter {
-    public static final String TAG = "f";
+    public static final String TAG = "OtpPresenter";
     private final OtpContract.View view;
     private CompositeSubscription subscriptions;
 

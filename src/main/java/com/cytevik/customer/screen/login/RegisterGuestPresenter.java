@@ -19,7 +19,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class RegisterGuestPresenter implements RegisterGuestContract.Presenter {
 
-    public static final String TAG = "i";
+    public static final String TAG = "RegisterGuestPresenter";
     private final RegisterGuestContract.View view;
     private CompositeSubscription subscriptions;
 

@@ -28,7 +28,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ReviewPresenter implements ReviewContract.Presenter {
 
-    public static final String TAG = "b";
+    public static final String TAG = "ReviewPresenter";
 
     private final ReviewContract.View view;
     private CompositeSubscription subscriptions;

@@ -16,7 +16,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class CenterSearchPresenterImpl implements CenterSearchContract.CenterSearchPresenter {
 
-    public static final String TAG = "b";
+    public static final String TAG = "CenterSearchPresenterImpl";
     private final CenterSearchContract.CenterSearchView view;
     private CompositeSubscription subscriptions;
 
