@@ -94,7 +94,7 @@ public class LocationPickerActivity extends BaseActivity {
     private void findPlaces(final String text) {
         if (TextUtils.isEmpty(text) || !Geocoder.isPresent()) {
             showPlaces(text, Collections.<Address>emptyList());
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(text, 5, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {

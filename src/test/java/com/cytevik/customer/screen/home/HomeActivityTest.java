@@ -44,6 +44,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.StandInServer;
+import standin.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -191,7 +192,7 @@ public class HomeActivityTest {
 
     private String dueInvoiceId() {
         for (JsonObject appt : server.store().appointments) {
-            if (appt.get("status").getAsInt() == 4) {
+            if (appt.get("status").getAsInt() == Store.SELF_PAY) {
                 return appt.get("invoiceId").getAsString();
             }
         }
@@ -250,7 +251,7 @@ public class HomeActivityTest {
         line.addProperty("serviceId", serviceId);
         line.addProperty("therapistId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000f2");
         server.store().book(GUEST_ID, DEFAULT_CENTER, server.store().now().toLocalDate().plusDays(daysFromNow).atTime(11, 0),
-                java.util.Collections.singletonList(line), 0);
+                java.util.Collections.singletonList(line), Store.NEW);
     }
 
     @Test
@@ -264,7 +265,7 @@ public class HomeActivityTest {
         line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a3");
         line.addProperty("therapistId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000f2");
         server.store().book(GUEST_ID, DEFAULT_CENTER, server.store().now().toLocalDate().minusDays(1).atTime(10, 0),
-                java.util.Collections.singletonList(line), 3);
+                java.util.Collections.singletonList(line), Store.CLOSED);
 
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipelyt);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -332,7 +333,7 @@ public class HomeActivityTest {
             line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000" + visits[i][0]);
             line.addProperty("therapistId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000" + visits[i][1]);
             server.store().book(GUEST_ID, DEFAULT_CENTER, server.store().now().toLocalDate().minusDays(20 - i).atTime(10, 0),
-                    java.util.Collections.singletonList(line), 3);
+                    java.util.Collections.singletonList(line), Store.CLOSED);
         }
         HomeActivity home = startApp(true);
 
@@ -365,7 +366,7 @@ public class HomeActivityTest {
         JsonObject line = new JsonObject();
         line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a3");
         server.store().book(GUEST_ID, otherCenter, server.store().now().toLocalDate().minusDays(2).atTime(10, 0),
-                java.util.Collections.singletonList(line), 3);
+                java.util.Collections.singletonList(line), Store.CLOSED);
         HomeActivity home = startApp(true);
 
         Intent slots = tapQuickBook(home, "Anna B.");
@@ -388,7 +389,7 @@ public class HomeActivityTest {
         line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a2");
         line.addProperty("therapistId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000f1");
         server.store().book(GUEST_ID, DEFAULT_CENTER, server.store().now().minusMinutes(30),
-                java.util.Collections.singletonList(line), 2);
+                java.util.Collections.singletonList(line), Store.STARTED);
         HomeActivity home = startApp(true);
         TextView heading = home.findViewById(R.id.home_screen_upcoming_txt);
         assertEquals("Ongoing appointment", heading.getText().toString());

@@ -112,7 +112,7 @@ public class ServiceListVarientAdapter extends RecyclerView.Adapter<ServiceListV
             } else {
                 ConstraintSet set = new ConstraintSet();
                 set.clone(holder.variantCL);
-                set.connect(holder.catDetailsServName.getId(), 7, holder.variantDuration.getId(), 6);
+                set.connect(holder.catDetailsServName.getId(), ConstraintSet.END, holder.variantDuration.getId(), ConstraintSet.START);
                 set.applyTo(holder.variantCL);
             }
         }
