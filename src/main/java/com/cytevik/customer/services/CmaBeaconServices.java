@@ -80,7 +80,7 @@ public class CmaBeaconServices extends Service implements IBeaconScanner.Callbac
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Notification notification = NotificationHelper.buildForegroundNotification(this, HomeActivity.class,
                             AppUtils.buildLocationData(notificationLatitude, notificationLongitude), notificationContent);
-                    startForeground(1, notification);
+                    startForeground(NotificationHelper.LOCATION_NOTIFICATION_ID, notification);
                 } else
                     NotificationHelper.showLocationNotification(this, HomeActivity.class,
                             AppUtils.buildLocationData(notificationLatitude, notificationLongitude), notificationContent);
@@ -179,11 +179,11 @@ public class CmaBeaconServices extends Service implements IBeaconScanner.Callbac
 
             startTimeText = DateUtils.convertDateFormat(appointmentStartTime, "yyyy-MM-dd'T'HH:mm:ss", "h:mm a");
 
-            // Despite the name, this is milliseconds. For a start at 10:30 and now 10:00 it is
-            // 1,800,000, which gives 30 minutes below. It goes negative once the start has passed.
-            long hours = appDate.getTime() - currentdate.getTimeInMillis();
+            // For a start at 10:30 and now 10:00 this is 1,800,000, which gives 30 minutes
+            // below. It goes negative once the start has passed.
+            long millisUntilStart = appDate.getTime() - currentdate.getTimeInMillis();
             // minutes left until the appointment starts
-            long minutes = (hours / (60 * 1000));
+            long minutes = (millisUntilStart / (60 * 1000));
             if (AppUtils.getAppointmentStatuses(appointment).contains(AppointmentStatus.NEW.getValue())) {
                 // appointment already over
                 if (appEndDate.compareTo(currentdate.getTime()) < 1) {
@@ -217,9 +217,9 @@ public class CmaBeaconServices extends Service implements IBeaconScanner.Callbac
                     AnalyticsTracker.trackEvent("newcma-checkin-reminder-ontime", eventAttributes);
                 }
                 else {
-                    Date d1 = DateUtils.parseDate(appointmentStartTime, "yyyy-MM-dd'T'HH:mm:ss");
+                    Date startDate = DateUtils.parseDate(appointmentStartTime, "yyyy-MM-dd'T'HH:mm:ss");
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(d1);
+                    cal.setTime(startDate);
                     // Shows when the reminder window opens. With a start of 3:00 PM and a window
                     // of 15 minutes, the text reads 2:45 PM.
                     cal.add(Calendar.MINUTE, -1 * SlotConstants.REMINDER_MINUTES);

@@ -102,7 +102,7 @@ public class AlertDialogHelper {
      */
     public interface DialogClickCallback {
 
-        public void onClickDialog(boolean isClicked);
+        public void onClickDialog(boolean accepted);
     }
 
     /**

@@ -21,7 +21,7 @@ public class NotificationHelper {
 
     private static final String CHANNEL_ID = "cma_notifications";
     // The same id the beacon service passes to startForeground.
-    private static final int LOCATION_NOTIFICATION_ID = 1;
+    public static final int LOCATION_NOTIFICATION_ID = 1;
     private static final int REMINDER_NOTIFICATION_ID = 2;
 
     /**

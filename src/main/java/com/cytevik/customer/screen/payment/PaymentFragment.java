@@ -249,9 +249,9 @@ public class PaymentFragment extends BaseFragment
         double invoiceTip = checkoutModel.getInvoice().getPrice().getTip();
         double paidAmount = AppUtils.getTotalPaid(checkoutModel.getInvoice().getPayments());
         totalAmount = checkoutModel.getInvoice().getPrice().getFinal();
-        // Replaces tipAmount with the value from AppUtils.calculateTip. It must run before line
-        // 225 and before any request is built, because all of them read tipAmount. It also
-        // overwrites the tip read from the arguments.
+        // Replaces tipAmount with the value from AppUtils.calculateTip. It must run before any
+        // request is built, because all of them read tipAmount. It also overwrites the tip read
+        // from the arguments.
         tipAmount = AppUtils.calculateTip(tipAmount, invoiceTip);
         // Amount still owed. Example: final price 100, invoice tip 5, extra tip 10 and 20 already
         // paid give 100 + 5 + 10 - 20 = 95. The same figure is later sent as the charge amount for
@@ -470,9 +470,9 @@ public class PaymentFragment extends BaseFragment
                         paymentData.getShippingAddress();
                         // Only a non-null parsed token goes on to payment. Otherwise the result is
                         // dropped with no message.
-                        Token t = Token.fromString(paymentData.getPaymentMethodToken().getToken());
-                        if (t != null) {
-                            processGatewayToken(t.getId());
+                        Token token = Token.fromString(paymentData.getPaymentMethodToken().getToken());
+                        if (token != null) {
+                            processGatewayToken(token.getId());
                         }
                         break;
                     case Activity.RESULT_CANCELED:
@@ -602,7 +602,7 @@ public class PaymentFragment extends BaseFragment
         alertBuilder.setView(dialogView);
         AlertDialog dialog = alertBuilder.create();
         dialog.show();
-        Runnable r = null;
+        Runnable autoClose = null;
         // The auto-pay offer needs three things: auto-pay is available, it is not already on for
         // the user, and the center setting allows it. In that case the dialog stays open until the
         // user picks an option. Otherwise it closes by itself.
@@ -611,7 +611,7 @@ public class PaymentFragment extends BaseFragment
             enableAutoPayButton.setOnClickListener(v -> openAutoPay(v));
             doneTextView.setOnClickListener(v -> onDoneClick(v));
         } else {
-            r = new Runnable() {
+            autoClose = new Runnable() {
                 @Override
                 public void run() {
                     dialog.dismiss();
@@ -621,8 +621,8 @@ public class PaymentFragment extends BaseFragment
 
         }
         // Dismisses the dialog and finishes after 2000 ms, but only in the no-auto-pay branch,
-        // where r is set.
-        handler.postDelayed(r, 2000);
+        // where autoClose is set.
+        handler.postDelayed(autoClose, 2000);
     }
 
     private void openAutoPay(View v) {
@@ -723,7 +723,7 @@ public class PaymentFragment extends BaseFragment
         transactionDetails.setTransactionType(TransactionType.SALE.getValue());
         transactionDetails.setUserId(SessionManager.getInstance().getUserId());
         // Fills the application source string with the app version.
-        transactionDetails.setApplicationSource(String.format(getString(R.string.application_source), AppUtils.getAppVersion((Context) getActivity())));
+        transactionDetails.setApplicationSource(String.format(getString(R.string.application_source), AppUtils.getAppVersion(getActivity())));
         request.setTransactionDetails(transactionDetails);
         request.setPaymentDetails(paymentDetails);
         return request;

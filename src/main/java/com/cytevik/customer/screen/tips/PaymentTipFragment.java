@@ -2,6 +2,7 @@ package com.cytevik.customer.screen.tips;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -145,9 +146,9 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
         customTipBtn.setOnClickListener(this);
 
 
-        // 8 is Paint.UNDERLINE_TEXT_FLAG, so these buttons are shown underlined like links.
-        notipBtn.setPaintFlags(8);
-        customTipBtn.setPaintFlags(8);
+        // These buttons are shown underlined like links.
+        notipBtn.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        customTipBtn.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
 
         // The default amounts from the fractions; each suggestion below replaces its own. Example:
@@ -232,17 +233,17 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        notipBtn.setPaintFlags(8);
+        notipBtn.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         setTipColors(customtipviewOne, customtipviewTwo, customtipviewThree, getResources().getColor(R.color.body_text_color), getResources().getColor(R.color.body_text_color), getResources().getColor(R.color.body_text_color));
         SessionManager.getInstance().setFlag(false);
         numPad.setListener(new NumPadListener() {
             @Override
-            public void onAmountEntered(String data, int position) {
+            public void onAmountEntered(String data, int length) {
                 paytipEdt.setText(data);
             }
 
             @Override
-            public void onPercentEntered(String data, int position) {
+            public void onPercentEntered(String data, int length) {
                 // Example: "15%" becomes 15, and the tip is 0.15 × invoiceTotal. If only "%" was
                 // entered, the field is left as it was.
                 String strPercent = data.replaceAll("%", "");
@@ -264,8 +265,8 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
      */
     private double calculateSubtotal(CheckoutResponseModel model) {
         double subtotal = 0.0;
-        for (InvoiceService is : model.getInvoice().getInvoiceServices()) {
-            subtotal += is.getAppointmentService().getPrice().getSales();
+        for (InvoiceService invoiceService : model.getInvoice().getInvoiceServices()) {
+            subtotal += invoiceService.getAppointmentService().getPrice().getSales();
         }
         return subtotal;
     }
@@ -397,9 +398,9 @@ public class PaymentTipFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         if (textView.getId() == R.id.paytip_edt) {
-            if (i == EditorInfo.IME_ACTION_GO) {
+            if (actionId == EditorInfo.IME_ACTION_GO) {
                 AppUtils.hideKeyboard(getActivity());
             }
         }

@@ -21,7 +21,7 @@ import com.cytevik.renewal.R;
 public class PaymentTipsActivity extends BaseActivity {
 
 
-    private FragmentTransaction fragmentManager;
+    private FragmentTransaction transaction;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -47,7 +47,7 @@ public class PaymentTipsActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbarTitle.setText(getString(R.string.tips_title));
-        fragmentManager = getSupportFragmentManager().beginTransaction();
+        transaction = getSupportFragmentManager().beginTransaction();
 
         // These keys match the argument keys that PaymentTipFragment.newInstance writes.
         invoiceId = getIntent().getStringExtra("invoice_id");
@@ -67,9 +67,9 @@ public class PaymentTipsActivity extends BaseActivity {
     private void showTipsFragment() {
 
         PaymentTipFragment tipfragment = PaymentTipFragment.newInstance(invoiceId, checkoutModel, invoiceNumber);
-        fragmentManager.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left);
-        fragmentManager.add(R.id.container, tipfragment, "tips_fragment");
-        fragmentManager.commit();
+        transaction.setCustomAnimations(R.anim.slide_from_right, R.anim.slide_to_left, R.anim.slide_from_right, R.anim.slide_to_left);
+        transaction.add(R.id.container, tipfragment, "tips_fragment");
+        transaction.commit();
     }
 
     @Override

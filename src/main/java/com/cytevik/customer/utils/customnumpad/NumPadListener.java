@@ -5,8 +5,8 @@ package com.cytevik.customer.utils.customnumpad;
  */
 public interface NumPadListener {
     /** data is a plain amount, e.g. "12.5". */
-    void onAmountEntered(String data, int position);
+    void onAmountEntered(String data, int length);
 
     /** data is a percentage, e.g. "15%". */
-    void onPercentEntered(String data, int position);
+    void onPercentEntered(String data, int length);
 }
