@@ -23,7 +23,7 @@ public class AppSession {
     public static final String API_CALL = "api_call";
 
     public static String authorization;
-    public static String sessionTag;
+    public static String clientAuthorization;
     public static String clientId;
     public static String clientSecret;
     public static String appScope;
@@ -57,7 +57,7 @@ public class AppSession {
         clientSecret = configuration.getClientSecret();
         appScope = configuration.getScope();
         // Requests without a signed-in customer are made as the app's client.
-        sessionTag = "Basic " + Base64.encodeToString((clientId + ":" + clientSecret).getBytes(), Base64.NO_WRAP);
+        clientAuthorization = "Basic " + Base64.encodeToString((clientId + ":" + clientSecret).getBytes(), Base64.NO_WRAP);
     }
 
     /**

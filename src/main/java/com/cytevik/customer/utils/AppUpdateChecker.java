@@ -62,7 +62,7 @@ public class AppUpdateChecker {
      * Loads the organisation's catalog settings into the session. The callback is called on
      * failure too, with null, so startup goes on.
      */
-    public static void checkAppUpdate(int type, final CatalogSettingsCallback callback) {
+    public static void loadCatalogSettings(int type, final CatalogSettingsCallback callback) {
         ApiManager.getInstance().getOrganizationCatalogSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

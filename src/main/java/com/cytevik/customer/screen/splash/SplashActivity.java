@@ -40,8 +40,6 @@ import com.cytevik.customer.utils.SessionManager;
 import com.cytevik.customer.utils.TimeZoneMapper;
 import com.cytevik.renewal.R;
 
-import java.util.HashMap;
-
 /**
  * Drives startup in this order: update check, catalog settings, organisation catalog, session
  * refresh, center settings, then home. A forced update leaves for UpdateAppActivity instead.
@@ -62,7 +60,6 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
      */
     private static void setAnalyticsAttributes(Organization organization) {
         try {
-            new HashMap<>();
             NewRelic.setAttribute("organization_name", organization.getName());
             NewRelic.setAttribute("account_name", CmaApplication.getInstance().getString(R.string.account_name));
             NewRelic.setAttribute("logged_in", Preferences.getBoolean("is_loggedin", false));
@@ -133,11 +130,11 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
 
     /**
      * Entry without a user session. Marks the app launched and switches authorization to
-     * AppSession.sessionTag in place of a user token.
+     * AppSession.clientAuthorization in place of a user token.
      */
     private void proceedToHome() {
         SessionManager.getInstance().setAppLaunched(true);
-        AppSession.setAuthorization(AppSession.sessionTag);
+        AppSession.setAuthorization(AppSession.clientAuthorization);
         startBeaconService();
         if (FeatureFlags.customerHomeEnabled) {
             openCustomerHome();
@@ -213,7 +210,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.Splas
             openUpdateApp();
         } else {
             // Load the catalog settings first, then continue with the organisation catalog
-            AppUpdateChecker.checkAppUpdate(-1, settingsResponse -> onCatalogSettingsLoaded(settingsResponse));
+            AppUpdateChecker.loadCatalogSettings(-1, settingsResponse -> onCatalogSettingsLoaded(settingsResponse));
         }
     }
 

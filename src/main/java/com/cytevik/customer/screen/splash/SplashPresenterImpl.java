@@ -29,7 +29,7 @@ import rx.subscriptions.CompositeSubscription;
 
 public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
-    public final static String TAG = "b";
+    public final static String TAG = "SplashPresenterImpl";
     private final SplashContract.SplashView view;
     private CompositeSubscription subscriptions;
 
@@ -81,8 +81,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                         }
 
                         @Override
-                        protected void onSuccess(Object o) {
-                            onRefreshSuccess((LoginResponseModel) o);
+                        protected void onSuccess(Object response) {
+                            onRefreshSuccess((LoginResponseModel) response);
                         }
 
                         // The new token, login response and center are stored before
@@ -130,8 +130,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(Object o) {
-                        onAppUpdateSuccess((AppUpdateRespose) o);
+                    protected void onSuccess(Object response) {
+                        onAppUpdateSuccess((AppUpdateRespose) response);
                     }
 
                     protected void onAppUpdateSuccess(AppUpdateRespose appUpdateRespose) {
@@ -152,8 +152,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
 
     @Override
     public void fetchOrganisationCatalog() {
-        // The catalog is requested under AppSession.sessionTag, not a user token.
-        AppSession.setAuthorization(AppSession.sessionTag);
+        // The catalog is requested under AppSession.clientAuthorization, not a user token.
+        AppSession.setAuthorization(AppSession.clientAuthorization);
         Subscription subscription = ApiManager.getInstance().getOrganisationCatalog()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -167,8 +167,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(Object o) {
-                        onCatalogSuccess((OrganisationCatalogResModel) o);
+                    protected void onSuccess(Object response) {
+                        onCatalogSuccess((OrganisationCatalogResModel) response);
                     }
 
                     protected void onCatalogSuccess(OrganisationCatalogResModel organisationCatalog) {
@@ -206,8 +206,8 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     }
 
                     @Override
-                    protected void onSuccess(Object o) {
-                        onCenterSettingSuccess((GetCenterSettingResponse) o);
+                    protected void onSuccess(Object response) {
+                        onCenterSettingSuccess((GetCenterSettingResponse) response);
                     }
 
                     protected void onCenterSettingSuccess(GetCenterSettingResponse centerSettingResponse) {

@@ -60,7 +60,7 @@ public class SplashActivityTest {
         assertEquals("Cytevik Spa", title(home));
         assertEquals("6f1c2a8e-3b4d-4e5f-9a01-0000000000c1", Preferences.getString("default_center_id", ""));
         assertFalse(Preferences.getBoolean("is_loggedin", false));
-        assertEquals(AppSession.sessionTag, AppSession.authorization);
+        assertEquals(AppSession.clientAuthorization, AppSession.authorization);
     }
 
     @Test
