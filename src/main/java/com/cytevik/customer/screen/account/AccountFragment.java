@@ -613,8 +613,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         if (updated.getSuccess())
         {
             SessionManager.getInstance().setGuestEmployee(updatedGuest);
-            GuestEmployee guest = updatedGuest;
-            guest.setdOB(DateUtils.convertDateFormat(guest.getdOB(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm"));
+            updatedGuest.setdOB(DateUtils.convertDateFormat(updatedGuest.getdOB(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm"));
             // Either button closes the activity.
             AppUtils.showMessage(accountFullRl, getString(R.string.updation_message), getString(R.string.ok_lable), new DialogCallback()
             {
@@ -693,20 +692,20 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     private void showDatePicker()
     {
 
-        DatePickerFragment date = new DatePickerFragment();
+        DatePickerFragment datePicker = new DatePickerFragment();
         // The picker opens on the fragment's calendar, which holds the time the fragment was
         // created.
-        Calendar calender = Calendar.getInstance();
-        calender.setTime(calendar.getTime());
+        Calendar pickerCalendar = Calendar.getInstance();
+        pickerCalendar.setTime(calendar.getTime());
 
         Bundle args = new Bundle();
-        args.putInt("year", calender.get(Calendar.YEAR));
-        args.putInt("month", calender.get(Calendar.MONTH));
-        args.putInt("day", calender.get(Calendar.DAY_OF_MONTH));
+        args.putInt("year", pickerCalendar.get(Calendar.YEAR));
+        args.putInt("month", pickerCalendar.get(Calendar.MONTH));
+        args.putInt("day", pickerCalendar.get(Calendar.DAY_OF_MONTH));
         args.putString("DOB", "DOB");
-        date.setArguments(args);
-        date.setOnDateSetListener(dateSetListener);
-        date.show(getFragmentManager(), "date_picker");
+        datePicker.setArguments(args);
+        datePicker.setOnDateSetListener(dateSetListener);
+        datePicker.show(getFragmentManager(), "date_picker");
 
 
     }

@@ -79,37 +79,28 @@ public class LoyaltyFragment extends BaseFragment implements LoyaltyContract.Loy
     public void showLoyaltySummary(LoyaltyProgSummaryResponse response) {
         // A null response leaves every view as laid out.
         if (response != null) {
-            String tierNam = "";
             String tierName = "";
-            String balan = "";
             String balance = "";
-            String balAmt = "";
             String balanceAmount = "";
-            String mDate = "";
             String downgradeDate = "";
-            String sDate = "";
             String startDate = "";
-            String point = "";
             String pointstoSpend = "";
             if (response.getLoyaltySummaryModel().getTierName() != null) {
                 tierName = response.getLoyaltySummaryModel().getTierName();
             } else {
                 tierName = "";
             }
-            tierNam = tierName;
             if (response.getLoyaltySummaryModel().getBalance() != null) {
                 // The balance is shown as a float, so 12.7 stays "12.7" and 1250 becomes "1250.0".
                 balance = String.valueOf(response.getLoyaltySummaryModel().getBalance().floatValue());
             } else {
                 balance = "";
             }
-            balan = balance;
             if (response.getLoyaltySummaryModel().getBalanceAmount() != null) {
                 balanceAmount = AppUtils.formatAmount(response.getLoyaltySummaryModel().getBalanceAmount());
             } else {
                 balanceAmount = "";
             }
-            balAmt = balanceAmount;
             if (response.getLoyaltySummaryModel().getDowngradeDate() != null) {
                 // Server dates come in "yyyy-MM-dd'T'HH:mm:ss" and are shown with the full weekday
                 // and month name.
@@ -117,7 +108,6 @@ public class LoyaltyFragment extends BaseFragment implements LoyaltyContract.Loy
             } else {
                 downgradeDate = "";
             }
-            mDate = downgradeDate;
             if (response.getLoyaltySummaryModel().getStartDate() != null) {
                 startDate = DateUtils.convertDateFormat(response.getLoyaltySummaryModel().getStartDate(), "yyyy-MM-dd'T'HH:mm:ss", "EEEE, MMMM dd, yyyy");
             } else {
@@ -125,7 +115,6 @@ public class LoyaltyFragment extends BaseFragment implements LoyaltyContract.Loy
                 // spendString begins " : ".
                 startDate = " ";
             }
-            sDate = startDate;
             if (response.getLoyaltySummaryModel().getPointsToSpendToStayInSameTierByDowngradeDate() != null) {
                 // Points are truncated to a whole number before formatting, so 40.9 is formatted
                 // as 40.
@@ -133,16 +122,15 @@ public class LoyaltyFragment extends BaseFragment implements LoyaltyContract.Loy
             } else {
                 pointstoSpend = "";
             }
-            point = pointstoSpend;
-            balanceTxt.setText(balan);
-            balanceAmountTxt.setText(String.format(getString(R.string.loyalty_balance_amount), balAmt));
-            tiernameTxt.setText(tierNam);
-            enrolldateTxt.setText(sDate);
+            balanceTxt.setText(balance);
+            balanceAmountTxt.setText(String.format(getString(R.string.loyalty_balance_amount), balanceAmount));
+            tiernameTxt.setText(tierName);
+            enrolldateTxt.setText(startDate);
             // The format string takes two arguments in this order: points, then downgrade date.
-            String note = String.format(getString(R.string.spend_to_stay_in_tier), point, mDate);
+            String note = String.format(getString(R.string.spend_to_stay_in_tier), pointstoSpend, downgradeDate);
             noteTxt.setText(note);
             // For example, the start date plus " : 12.7" for a balance of 12.7.
-            String spendString = sDate + " : " + balan;
+            String spendString = startDate + " : " + balance;
             spendingsinceTxt.setText(spendString);
         }
 

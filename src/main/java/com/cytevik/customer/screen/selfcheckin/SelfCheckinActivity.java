@@ -75,7 +75,7 @@ public class SelfCheckinActivity extends BaseActivity implements LoadingListener
     }
 
     @Override
-    public void setLoading(boolean isReset) {
+    public void setLoading(boolean loading) {
     }
 
 
