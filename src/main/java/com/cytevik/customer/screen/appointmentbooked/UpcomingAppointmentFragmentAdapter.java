@@ -74,7 +74,7 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
      * The second argument is the view type, not a position. Every type inflates the same row
      * layout.
      */
-    public ViewHolder inflateItemView(ViewGroup parent, int position) {
+    public ViewHolder inflateItemView(ViewGroup parent, int viewType) {
         View itemView;
         itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homescreen_upcoming_appts, parent, false);
         return new ViewHolder(itemView);
@@ -206,9 +206,9 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
                     Timber.i(position +":  Service list "+appointmentService.getService().getName() + " is addon "+ appointmentService.getService().getAddOn());
 
                     View serviceView = LayoutInflater.from(context).inflate(R.layout.item_service_list, holder.serviceListLl, false);
-                    TextView itemTherapistName = (TextView) serviceView.findViewById(R.id.item_therapist_name);
-                    TextView aptServiceName = (TextView) serviceView.findViewById(R.id.apt_service_name);
-                    TextView aptServiceTime = (TextView) serviceView.findViewById(R.id.apt_service_time);
+                    TextView itemTherapistName = serviceView.findViewById(R.id.item_therapist_name);
+                    TextView aptServiceName = serviceView.findViewById(R.id.apt_service_name);
+                    TextView aptServiceTime = serviceView.findViewById(R.id.apt_service_time);
                     String therapist_name = getTherapistDisplayName(appointmentService);
                     // Time of day only: a start of "...T14:30:00" shows as "2:30 PM".
                     String serviceTime = DateUtils.convertDateFormat(appointmentService.getStartTimeInCenter(), "yyyy-MM-dd'T'HH:mm:ss", "h:mm a");
@@ -222,9 +222,9 @@ public class UpcomingAppointmentFragmentAdapter extends RecyclerView.Adapter<Upc
 
                 }else {
                     View serviceView = LayoutInflater.from(context).inflate(R.layout.item_service_list, holder.serviceListLl, false);
-                    TextView itemTherapistName = (TextView) serviceView.findViewById(R.id.item_therapist_name);
-                    TextView aptServiceName = (TextView) serviceView.findViewById(R.id.apt_service_name);
-                    TextView aptServiceTime = (TextView) serviceView.findViewById(R.id.apt_service_time);
+                    TextView itemTherapistName = serviceView.findViewById(R.id.item_therapist_name);
+                    TextView aptServiceName = serviceView.findViewById(R.id.apt_service_name);
+                    TextView aptServiceTime = serviceView.findViewById(R.id.apt_service_time);
                     String therapist_name = getTherapistDisplayName(appointmentService);
                     String serviceTime = DateUtils.convertDateFormat(appointmentService.getStartTimeInCenter(), "yyyy-MM-dd'T'HH:mm:ss", "h:mm a");
 

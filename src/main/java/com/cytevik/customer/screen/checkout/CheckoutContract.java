@@ -21,7 +21,7 @@ public interface CheckoutContract {
     interface Presenter {
         void detach();
 
-        void checkout(CheckoutRequestModel appointment);
+        void checkout(CheckoutRequestModel request);
 
         void applyCampaign(ApplyCampaignRequest request);
 

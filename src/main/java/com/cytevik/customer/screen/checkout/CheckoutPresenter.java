@@ -30,7 +30,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class CheckoutPresenter implements CheckoutContract.Presenter {
 
-    public static final String logTag = "d";
+    public static final String logTag = "CheckoutPresenter";
     private final CheckoutContract.View view;
     private CompositeSubscription subscriptions;
 
@@ -54,11 +54,11 @@ public class CheckoutPresenter implements CheckoutContract.Presenter {
     }
 
     @Override
-    public void checkout(CheckoutRequestModel appointment) {
+    public void checkout(CheckoutRequestModel request) {
         view.showProgress(true);
         // The progress shown above is cleared in both callbacks, so each path must keep its
         // showProgress(false) or the spinner stays up.
-        Subscription subscription = ApiManager.getInstance().checkout(appointment)
+        Subscription subscription = ApiManager.getInstance().checkout(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CheckoutResponseModel>() {

@@ -22,10 +22,10 @@ public interface HomeContract {
         void onLoadingChanged(boolean isLoading);
 
         /**
-         * apiHit is the count the appointments were requested with: 3 for the ongoing card, else
-         * the quick-book list.
+         * count is the number of appointments requested: 3 for the ongoing card, else the
+         * quick-book list.
          */
-        void onPastAppointmentsLoaded(PastAppointmentResponse pastAppointmentResponse, int apiHit);
+        void onPastAppointmentsLoaded(PastAppointmentResponse pastAppointmentResponse, int count);
 
         void onUpcomingAppointmentsLoaded(UpcomingAppointmentResponse upcomingAppointmentResponse);
 
@@ -63,7 +63,7 @@ public interface HomeContract {
         /**
          * Loads the upcoming appointments for the upcoming card.
          */
-        void fetchPastAppointments();
+        void fetchUpcomingAppointments();
 
         void fetchGuestDetails(String guestId);
 

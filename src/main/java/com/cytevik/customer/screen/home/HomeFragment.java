@@ -277,7 +277,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PaymentEvent paymentEvent) {
         if (presenter != null) {
-            presenter.fetchPastAppointments();
+            presenter.fetchUpcomingAppointments();
         }
     }
 
@@ -301,7 +301,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     /**
      * The quick-book request runs only when the feature flag is on. Its response arrives through
-     * onPastAppointmentsLoaded with an apiHit other than 3.
+     * onPastAppointmentsLoaded with a count other than 3.
      */
     private void loadQuickBook() {
         if (FeatureFlags.quickBookEnabled) {
@@ -326,8 +326,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     private void restoreSession() {
         String loginResponse = Preferences.getString("login_response", "");
         if (!TextUtils.isEmpty(loginResponse)) {
-            Gson gs = new Gson();
-            LoginResponseModel responseModel = gs.fromJson(loginResponse, LoginResponseModel.class);
+            Gson gson = new Gson();
+            LoginResponseModel responseModel = gson.fromJson(loginResponse, LoginResponseModel.class);
             SessionManager.getInstance().saveLoginResponse(responseModel);
         }
 
@@ -344,20 +344,20 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     /**
-     * An apiHit of 3 drives the upcoming card: an ongoing appointment found in the response is
-     * shown directly, and otherwise the spinner shows while past appointments are requested. Any
-     * other apiHit value feeds the quick-book pager. Center ids are saved in both cases.
+     * A count of 3 drives the upcoming card: an ongoing appointment found in the response is
+     * shown directly, and otherwise the spinner shows while upcoming appointments are requested.
+     * Any other count feeds the quick-book pager. Center ids are saved in both cases.
      */
     @Override
-    public void onPastAppointmentsLoaded(PastAppointmentResponse pastAppointmentResponse, int apiHit) {
-        if (apiHit == 3) {
+    public void onPastAppointmentsLoaded(PastAppointmentResponse pastAppointmentResponse, int count) {
+        if (count == 3) {
 
             Appointment appointment = AppUtils.getOngoingAppointment(pastAppointmentResponse.getAppointments());
             if (appointment != null) {
                 showOngoingAppointment(appointment);
             } else {
                 showUpcomingLoading();
-                presenter.fetchPastAppointments();
+                presenter.fetchUpcomingAppointments();
             }
         } else {
             showQuickBookViews();
@@ -464,8 +464,8 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
             int height = calculateUpcomingHeight(upcomingAppointmentResponse, isOngoing);
             int dynamicHeight = AppUtils.getDynamicHeight(height);
-            LinearLayout.LayoutParams lyt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dynamicHeight);
-            homeScreenUpcomingContainer.setLayoutParams(lyt);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dynamicHeight);
+            homeScreenUpcomingContainer.setLayoutParams(layoutParams);
             UpcomingAppointmentFragment fragment = UpcomingAppointmentFragment.newInstance(true, isOngoing, upcomingAppointmentResponse.getAppointments().get(0));
             // replace() swaps out any earlier card in the container, so reloading never stacks
             // card fragments.
@@ -578,7 +578,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
 
     // Keeps one appointment per service, therapist and center combination, at most five
     private List<Appointment> selectUniqueAppointments(List<Appointment> appointments) {
-        HashSet<String> subAppIds = new HashSet<>();
+        HashSet<String> seenKeys = new HashSet<>();
         LinkedHashSet<Appointment> unique = new LinkedHashSet<>();
         for (Appointment appointment : appointments) {
             if (hasBookableService(appointment)) {
@@ -588,7 +588,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
                 // add() returns false for a key already seen, so only the first appointment with a
                 // given service, therapist and center key goes into the set. The key uses the
                 // first service of the appointment only.
-                if (subAppIds.add(serviceId + therpistId + centerId)) {
+                if (seenKeys.add(serviceId + therpistId + centerId)) {
                     unique.add(appointment);
                     Timber.i("quickbook set all :" + serviceId + " , " + therpistId + " , " + centerId);
                 }
@@ -707,7 +707,7 @@ public class HomeFragment extends BaseFragment implements TabLayout.OnTabSelecte
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

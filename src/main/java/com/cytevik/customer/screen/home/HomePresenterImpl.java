@@ -147,7 +147,7 @@ public class HomePresenterImpl implements HomeContract.HomePresenter {
     }
 
     @Override
-    public void fetchPastAppointments() {
+    public void fetchUpcomingAppointments() {
         Subscription subscription = ApiManager.getInstance().getUpcomingAppointments()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
