@@ -40,7 +40,7 @@ public class CenterPickerFragment_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.tvSelectCenter = Utils.findRequiredViewAsType(source, R.id.tv_select_center, "field 'tvSelectCenter'", RelativeLayout.class == null ? null : TextView.class);
+        target.tvSelectCenter = Utils.findRequiredViewAsType(source, R.id.tv_select_center, "field 'tvSelectCenter'", TextView.class);
         target.rlTopBar = Utils.findRequiredViewAsType(source, R.id.center_top_bar_rl, "field 'rlTopBar'", RelativeLayout.class);
 
 

@@ -102,8 +102,8 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View go = inflater.inflate(R.layout.fragment_center_pickup_map, container, false);
-        ButterKnife.bind(this, go);
+        View view = inflater.inflate(R.layout.fragment_center_pickup_map, container, false);
+        ButterKnife.bind(this, view);
         // Any failure here, such as finding no child fragment with id map, is only printed. In
         // that case onMapReady never runs and no markers appear.
         try {
@@ -122,12 +122,12 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
         BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getContext());
         mBottomSheetDialog.setContentView(bottomSheetView);
         bottomSheetBehavior = BottomSheetBehavior.from((View) bottomSheetView.getParent());
-        serviceNameView = (TextView) bottomSheetView.findViewById(R.id.center_service_name);
-        tagNameView = (TextView) bottomSheetView.findViewById(R.id.center_tag_name_txt);
-        addressView = (TextView) bottomSheetView.findViewById(R.id.center_servoce_address);
-        distanceView = (TextView) bottomSheetView.findViewById(R.id.center_distance_txt);
-        LinearLayout layout = (LinearLayout) bottomSheetView.findViewById(R.id.item_centerpicker_lyt);
-        timeSlotRecycler = (RecyclerView) bottomSheetView.findViewById(R.id.center_timeslot_rv);
+        serviceNameView = bottomSheetView.findViewById(R.id.center_service_name);
+        tagNameView = bottomSheetView.findViewById(R.id.center_tag_name_txt);
+        addressView = bottomSheetView.findViewById(R.id.center_servoce_address);
+        distanceView = bottomSheetView.findViewById(R.id.center_distance_txt);
+        LinearLayout layout = bottomSheetView.findViewById(R.id.item_centerpicker_lyt);
+        timeSlotRecycler = bottomSheetView.findViewById(R.id.center_timeslot_rv);
         layout.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
@@ -149,7 +149,7 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
 
         attributes.put("ViewMode", "Map");
         AnalyticsTracker.trackEvent("app-view-centerlist", attributes);
-        return go;
+        return view;
     }
 
     private void openTherapistPicker() {
@@ -165,8 +165,8 @@ public class CenterPickerMapFragment extends BaseFragment implements GoogleMap.O
      * user location in the session.
      */
     @Override
-    public void onMapReady(GoogleMap googleMap1) {
-        googleMap = googleMap1;
+    public void onMapReady(GoogleMap map) {
+        googleMap = map;
 
         googleMap.setOnMarkerClickListener(this);
 

@@ -199,9 +199,9 @@ public class ServiceCatogoryListFragment extends BaseFragment implements Service
         // booked entries with no service are skipped.
         for (int i = 0; i < services.size(); i++) {
             for (ServiceBookedModel serviceBookedModel : SessionManager.getInstance().getBookedServices()) {
-                Service service1 = services.get(i);
-                Service service2 = serviceBookedModel.getService();
-                if (service2 != null && service2.getId().equalsIgnoreCase(service1.getId())) {
+                Service listedService = services.get(i);
+                Service bookedService = serviceBookedModel.getService();
+                if (bookedService != null && bookedService.getId().equalsIgnoreCase(listedService.getId())) {
                     services.get(i).setSelected(true);
                 }
             }
@@ -214,8 +214,8 @@ public class ServiceCatogoryListFragment extends BaseFragment implements Service
         // Every service with the same id is marked, ignoring case. Earlier selections are not
         // cleared, so they add up.
         for (int i = 0; i < services.size(); i++) {
-            Service service1 = services.get(i);
-            if (service.getId().equalsIgnoreCase(service1.getId())) {
+            Service listedService = services.get(i);
+            if (service.getId().equalsIgnoreCase(listedService.getId())) {
                 services.get(i).setSelected(true);
             }
         }
@@ -246,12 +246,12 @@ public class ServiceCatogoryListFragment extends BaseFragment implements Service
                 services.get(i).setSelected(false);
             }
             for (int i = 0; i < services.size(); i++) {
-                Service service1 = services.get(i);
-                for (Service service2 : AppUtils.getSelectedServices()) {
+                Service listedService = services.get(i);
+                for (Service selected : AppUtils.getSelectedServices()) {
 
-                    if (service1.getId().equalsIgnoreCase(service2.getId())) {
+                    if (listedService.getId().equalsIgnoreCase(selected.getId())) {
                         services.get(i).setSelected(true);
-                        Timber.e("selected service " + service2.getName() + " <<>>" + service1.getName());
+                        Timber.e("selected service " + selected.getName() + " <<>>" + listedService.getName());
                     }
                 }
             }

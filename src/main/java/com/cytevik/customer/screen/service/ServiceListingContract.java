@@ -19,7 +19,7 @@ public interface ServiceListingContract {
 
         void showError();
 
-        void showCenter(CenterResponseModel centrepage);
+        void showCenter(CenterResponseModel centerResponseModel);
 
     }
 
@@ -28,8 +28,8 @@ public interface ServiceListingContract {
         void loadVariants(String serviceId, String centreId);
 
         /**
-         * b is passed unchanged to getCenter.
+         * isUserInLocalTimeZone is passed unchanged to getCenters.
          */
-        void loadCenter(boolean b, String companyId, String centrename, String languageCode);
+        void loadCenter(boolean isUserInLocalTimeZone, String include, String expand, String locationId);
     }
 }

@@ -20,7 +20,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ServiceListingPresenterImpl implements ServiceListingContract.ServiceListingPresenter {
 
-    public static final String TAG = "e";
+    public static final String TAG = "ServiceListingPresenterImpl";
     private final ServiceListingContract.ServiceListingView view;
     private CompositeSubscription subscriptions;
 
@@ -65,17 +65,17 @@ public class ServiceListingPresenterImpl implements ServiceListingContract.Servi
     }
 
     @Override
-    public void loadCenter(boolean b, String companyId, String centrename, String languageCode) {
+    public void loadCenter(boolean isUserInLocalTimeZone, String include, String expand, String locationId) {
         view.setLoading(true);
 
-        // Arguments go to getCenter in the order received.
-        Subscription subscription = ApiManager.getInstance().getCenters(b, companyId, centrename, languageCode)
+        // Arguments go to getCenters in the order received.
+        Subscription subscription = ApiManager.getInstance().getCenters(isUserInLocalTimeZone, include, expand, locationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<CenterResponseModel>() {
                     @Override
-                    protected void onSuccess(CenterResponseModel centrePage) {
-                        view.showCenter(centrePage);
+                    protected void onSuccess(CenterResponseModel centerResponseModel) {
+                        view.showCenter(centerResponseModel);
                         view.setLoading(false);
                     }
 

@@ -170,12 +170,12 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
         }
         // This is the default label. showSingleCenter may later replace it with a therapist or
         // time label, and onDoneClick routes by comparing this text.
-        String inputStr = String.format(getString(R.string.select_center), LabelUtils.getCenterLabel());
+        String doneLabel = String.format(getString(R.string.select_center), LabelUtils.getCenterLabel());
         doneBtnTxt.setOnClickListener(this);
         if (isSecondTimeCall) {
-            inputStr = getString(R.string.done);
+            doneLabel = getString(R.string.done);
         }
-        doneBtnTxt.setText(inputStr);
+        doneBtnTxt.setText(doneLabel);
         return rootView;
     }
 
@@ -287,7 +287,7 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
         // by findCartIndex, and then hands over to the therapist picker.
         if (finishSelection && isSecondTimeCall) {
             if (findCartIndex() != -1) {//remove the older and add the new one
-                removeCartItem((ServiceBookedModel) SessionManager.getInstance().getBookedServices().get(findCartIndex()));
+                removeCartItem(SessionManager.getInstance().getBookedServices().get(findCartIndex()));
             }
             openTherapistPickerForResult();
             return;
@@ -384,10 +384,10 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
      */
     public void refreshCart() {
         if (SessionManager.getInstance().getBookedServices().size() > 0) {
-            HashMap<String, String> stringStringHashMap = new HashMap<>();
-            stringStringHashMap.put("itemtype", "Services");
-            stringStringHashMap.put("From", "Service Selection Page");
-            AnalyticsTracker.trackEvent("newcma-add-itemtocart", stringStringHashMap);
+            HashMap<String, String> attributes = new HashMap<>();
+            attributes.put("itemtype", "Services");
+            attributes.put("From", "Service Selection Page");
+            AnalyticsTracker.trackEvent("newcma-add-itemtocart", attributes);
             doneBtnLyt.setVisibility(View.VISIBLE);
             showSingleCenter();
             cardItemBtn.setText(SessionManager.getInstance().getBookedServices().size() + "");
@@ -514,9 +514,9 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
      * ignoring case, or -1. Entries that have a variant are compared by their variant details.
      */
     private int findCartIndex() {
-        List<ServiceBookedModel> serviceBookedModelSet = SessionManager.getInstance().getBookedServices();
-        for (int i = 0; i < serviceBookedModelSet.size(); i++) {
-            ServiceBookedModel serviceBooked = serviceBookedModelSet.get(i);
+        List<ServiceBookedModel> bookedServices = SessionManager.getInstance().getBookedServices();
+        for (int i = 0; i < bookedServices.size(); i++) {
+            ServiceBookedModel serviceBooked = bookedServices.get(i);
             ServiceCatDetails serviceCatDetails = AppUtils.hasVariant(serviceBooked) ?
                     serviceBooked.getServiceVariantCatDetails() :
                     serviceBooked.getServiceCatDetails();
@@ -551,7 +551,7 @@ public class ServicePagerFragment extends BaseFragment implements View.OnClickLi
                 serviceSelectionViewpager.setLayoutParams(params);
 
                 // This relies on showCenter storing only responses with at least one center.
-                CenterNew center = (CenterNew) SessionManager.getInstance().getCenterResponse().getCenters().get(0);
+                CenterNew center = SessionManager.getInstance().getCenterResponse().getCenters().get(0);
                 if (center != null) {
                     tvSingleCenterName.setText(center.getName());
                     tvSingleCenterAddress.setText(AppUtils

@@ -161,15 +161,15 @@ public class ServiceSelectionActivity extends BaseActivity implements
     }
 
     @Override
-    public void onVariantSelected(Variant var, ServiceBookedModel clickedService) {
+    public void onVariantSelected(Variant variant, ServiceBookedModel clickedService) {
 
-        AppUtils.updateVariant(clickedService, var);
+        AppUtils.updateVariant(clickedService, variant);
 
         ServicePagerFragment fragment = (ServicePagerFragment) getSupportFragmentManager()
                 .findFragmentByTag("service_selection_fragment");
         fragment.refreshCart();
         Timber.d("onVarientSelect Clickedvarient"
-                + var.toString());
+                + variant.toString());
         Timber.d("onVarientSelectClicked"
                 + " Service bookedmodel"
                 + clickedService.toString());
@@ -180,7 +180,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
      * cart refreshes either way.
      */
     @Override
-    public void onVariantDeselected(Variant var, ServiceBookedModel clickedService) {
+    public void onVariantDeselected(Variant variant, ServiceBookedModel clickedService) {
         int index = SessionManager.getInstance().getBookedServices().indexOf(clickedService);
         if (index != -1) {
             HashMap<String, String> map = new HashMap<>();
@@ -195,7 +195,7 @@ public class ServiceSelectionActivity extends BaseActivity implements
                 .findFragmentByTag("service_selection_fragment");
         fragment.refreshCart();
         Timber.d("onVarientDelete Clicked"
-                + var.toString());
+                + variant.toString());
     }
 
     private void showCartDialog() {

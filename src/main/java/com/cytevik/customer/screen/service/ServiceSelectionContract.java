@@ -17,7 +17,7 @@ public interface ServiceSelectionContract {
          */
         void setLoading(boolean active);
 
-        void showServices(CatalogServiceResponse serviceCategoryList);
+        void showServices(CatalogServiceResponse catalogServiceResponse);
 
         void showVariants(ServiceVariantListingResponse serviceVariantListingResponse);
 

@@ -20,7 +20,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class ServiceSelectionPresenterImpl implements ServiceSelectionContract.ServiceSelectionPresenter {
 
-    public static final String TAG = "b";
+    public static final String TAG = "ServiceSelectionPresenterImpl";
     private final ServiceSelectionContract.ServiceSelectionView view;
     private CompositeSubscription subscriptions;
 
@@ -77,12 +77,12 @@ public class ServiceSelectionPresenterImpl implements ServiceSelectionContract.S
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<ServiceVariantListingResponse>() {
                     @Override
-                    protected void onSuccess(ServiceVariantListingResponse serviceCategoryResponse) {
-                        view.showVariants(serviceCategoryResponse);
+                    protected void onSuccess(ServiceVariantListingResponse serviceVariantListingResponse) {
+                        view.showVariants(serviceVariantListingResponse);
                         // The cache key is service id, an empty string and centre id, matching the
                         // empty third argument of the request, so lookups must use the same three
                         // values.
-                        SessionManager.getInstance().getServiceDetailsCache().put(new ServiceDetailsMapping(serviceId, "", centreId), serviceCategoryResponse);
+                        SessionManager.getInstance().getServiceDetailsCache().put(new ServiceDetailsMapping(serviceId, "", centreId), serviceVariantListingResponse);
                         view.setLoading(false);
                     }
 

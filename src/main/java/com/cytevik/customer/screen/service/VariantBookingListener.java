@@ -7,7 +7,7 @@ import com.cytevik.customer.models.appointment.Variant;
  * Notified when a variant is picked or unpicked, together with its booking model.
  */
 public interface VariantBookingListener {
-    void onVariantSelected(Variant v, ServiceBookedModel serviceBookedModel);
+    void onVariantSelected(Variant variant, ServiceBookedModel serviceBookedModel);
 
-    void onVariantDeselected(Variant v, ServiceBookedModel serviceBookedModel);
+    void onVariantDeselected(Variant variant, ServiceBookedModel serviceBookedModel);
 }

@@ -21,7 +21,7 @@ public class CenterSearchContract {
     interface CenterSearchView extends BaseView<CenterSearchPresenter> {
 
 
-        void showProgress(boolean b);
+        void showProgress(boolean show);
 
         void showCenters(CenterResponseModel centerResponseModel);
     }

@@ -188,10 +188,10 @@ public class CenterSearchListingFragment
         centersByCity = new TreeMap<>();
         for (CenterNew center : centerList) {
             if (center.getAddressInfo().getCity() != null) {
-                List<CenterNew> center1 = centersByCity.get(center.getAddressInfo().getCity());
-                if (center1 != null) {
-                    center1.add(center);
-                    centersByCity.put(center.getAddressInfo().getCity(), center1);
+                List<CenterNew> cityCenters = centersByCity.get(center.getAddressInfo().getCity());
+                if (cityCenters != null) {
+                    cityCenters.add(center);
+                    centersByCity.put(center.getAddressInfo().getCity(), cityCenters);
 
                 } else {
                     List<CenterNew> centerArray = new ArrayList<>();
@@ -202,8 +202,8 @@ public class CenterSearchListingFragment
             }
         }
         listItems.clear();
-        for (String s : centersByCity.keySet()) {
-            for (CenterNew center : centersByCity.get(s)) {
+        for (String city : centersByCity.keySet()) {
+            for (CenterNew center : centersByCity.get(city)) {
                 CenterStickyModel centerStickyModel = new CenterStickyModel();
                 centerStickyModel.setCenter(center);
                 centerStickyModel.setType(CenterStickyModel.ViewType.LISTING.getValue());
@@ -284,18 +284,18 @@ public class CenterSearchListingFragment
         // then.
         if (this.placeName != null && !TextUtils.isEmpty(this.placeName))
             updateNoResultHeader(filteredCenters);
-        HashMap<String, List<CenterNew>> centersByCity1 = new HashMap<>();
+        HashMap<String, List<CenterNew>> filteredCentersByCity = new HashMap<>();
         for (CenterNew center : filteredCenters) {
             if (center.getAddressInfo().getCity() != null) {
-                List<CenterNew> center1 = centersByCity.get(center.getAddressInfo().getCity());
-                if (center1 != null) {
-                    center1.add(center);
-                    centersByCity1.put(center.getAddressInfo().getCity(), center1);
+                List<CenterNew> cityCenters = centersByCity.get(center.getAddressInfo().getCity());
+                if (cityCenters != null) {
+                    cityCenters.add(center);
+                    filteredCentersByCity.put(center.getAddressInfo().getCity(), cityCenters);
 
                 } else {
                     List<CenterNew> centerArray = new ArrayList<>();
                     centerArray.add(center);
-                    centersByCity1.put(center.getAddressInfo().getCity(), centerArray);
+                    filteredCentersByCity.put(center.getAddressInfo().getCity(), centerArray);
 
                 }
             }

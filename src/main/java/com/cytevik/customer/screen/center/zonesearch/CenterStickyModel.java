@@ -59,9 +59,9 @@ public class CenterStickyModel implements Comparable {
      */
     public int compareByDistance(CenterStickyModel another ) {
         if (another == null) return 0;
-        double o1 = this.centerNew.getDistance();
-        double o2 = another.centerNew.getDistance();
-        return Double.compare(o1, o2);
+        double distance = this.centerNew.getDistance();
+        double anotherDistance = another.centerNew.getDistance();
+        return Double.compare(distance, anotherDistance);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
                     // Cloning copies the row's current constraints first, so applying the set
                     // changes only the name's end anchor and keeps the rest.
                     cs.clone(holder.itemServiceCatHeadCheckCl);
-                    cs.connect(holder.itemServiceCatTxtSel.getId(), 7, holder.serviceDuration.getId(), 6);
+                    cs.connect(holder.itemServiceCatTxtSel.getId(), ConstraintSet.END, holder.serviceDuration.getId(), ConstraintSet.START);
                     cs.applyTo(holder.itemServiceCatHeadCheckCl);
                 }
             }
@@ -122,8 +122,8 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
         // in the link colour, and LinkMovementMethod makes its links tappable.
         if (service.getDescription() != null) {
             holder.servicePriceMoreText.setVisibility(View.VISIBLE);
-            com.devs.readmoreoption.ReadMoreOption.Builder cb = new com.devs.readmoreoption.ReadMoreOption.Builder(context).textLength(90, 2).moreLabel(context.getString(R.string.more)).lessLabel(context.getString(R.string.less)).moreLabelColor(context.getResources().getColor(R.color.link_color)).lessLabelColor(context.getResources().getColor(R.color.link_color)).labelUnderLine(true).expandAnimation(false);
-            cb.build().addReadMoreTo(holder.servicePriceMoreText, Html.fromHtml(service.getDescription()));
+            com.devs.readmoreoption.ReadMoreOption.Builder readMoreBuilder = new com.devs.readmoreoption.ReadMoreOption.Builder(context).textLength(90, 2).moreLabel(context.getString(R.string.more)).lessLabel(context.getString(R.string.less)).moreLabelColor(context.getResources().getColor(R.color.link_color)).lessLabelColor(context.getResources().getColor(R.color.link_color)).labelUnderLine(true).expandAnimation(false);
+            readMoreBuilder.build().addReadMoreTo(holder.servicePriceMoreText, Html.fromHtml(service.getDescription()));
             holder.servicePriceMoreText.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
             holder.servicePriceMoreText.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
             // this order too.
             Collections.sort(variants);
             variantAdapter = new ServiceListVarientAdapter(variants, position, context, serviceBookedModel, variantListener);
-            LinearLayoutManager venueLinearLayoutManager = new LinearLayoutManager(context);
-            holder.serviceCatDetailRv.setLayoutManager(venueLinearLayoutManager);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+            holder.serviceCatDetailRv.setLayoutManager(layoutManager);
             holder.serviceCatDetailRv.setAdapter(variantAdapter);
             // An empty variant list shows the down arrow, yet the nested list is still made
             // visible.
@@ -232,8 +232,8 @@ public class ServiceCategoryListAdapter extends RecyclerView.Adapter<ServiceCate
     /**
      * Replaces the list and rebinds every row.
      */
-    public void setServices(List<Service> serviceCategoryDetailsList) {
-        this.services = serviceCategoryDetailsList;
+    public void setServices(List<Service> services) {
+        this.services = services;
         notifyDataSetChanged();
     }
 
