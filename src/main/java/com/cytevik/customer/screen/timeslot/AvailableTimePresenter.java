@@ -26,7 +26,7 @@ import java.util.List;
  * ApiManager and passes results to the view. It registers itself with the view when constructed.
  */
 public class AvailableTimePresenter implements TimeslotContract.TimeslotPresenter {
-    public static final String TAG = "c";
+    public static final String TAG = "AvailableTimePresenter";
     private final TimeslotContract.TimeslotView view;
     /**
      * Holds the list last sent to showSlotsAndDays. applyOpenSlots replaces it with the response's
@@ -56,9 +56,8 @@ public class AvailableTimePresenter implements TimeslotContract.TimeslotPresente
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
-                    protected void onSuccess(Object o) {
-                        AvailableTimeResponseModel res = (AvailableTimeResponseModel) o;
-                        handleSuccess(res);
+                    protected void onSuccess(Object response) {
+                        handleSuccess((AvailableTimeResponseModel) response);
                     }
 
                     protected void handleSuccess(AvailableTimeResponseModel response) {
@@ -84,16 +83,15 @@ public class AvailableTimePresenter implements TimeslotContract.TimeslotPresente
     }
 
     @Override
-    public void fetchWeekSlots(AvailableTimeRequestModel request, boolean nextDays) {
+    public void fetchWeekSlots(AvailableTimeRequestModel request, boolean updateCalendar) {
         Subscription subscription = ApiManager.getInstance().getAvailableTimes(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
 
                     @Override
-                    protected void onSuccess(Object o) {
-                        AvailableTimeResponseModel res = (AvailableTimeResponseModel) o;
-                        handleFutureDays(res);
+                    protected void onSuccess(Object response) {
+                        handleFutureDays((AvailableTimeResponseModel) response);
                     }
 
                     // Only the response's future days reach the view here; the open slots are not
@@ -124,9 +122,8 @@ public class AvailableTimePresenter implements TimeslotContract.TimeslotPresente
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber() {
                     @Override
-                    protected void onSuccess(Object o) {
-                        ReserveSlotResponse res = (ReserveSlotResponse) o;
-                        handleReserved(res);
+                    protected void onSuccess(Object response) {
+                        handleReserved((ReserveSlotResponse) response);
                     }
 
                     // The response is passed on without a null check. On failure the slot list is

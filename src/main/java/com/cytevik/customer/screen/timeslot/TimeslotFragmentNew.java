@@ -121,13 +121,13 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
      */
     public static TimeslotFragmentNew newInstance(AvailableTimeRequestModel availableTimeRequestModel, Date centerDate, boolean isReschedule) {
         Bundle arguments = new Bundle();
-        TimeslotFragmentNew timeSlotFragment = new TimeslotFragmentNew();
+        TimeslotFragmentNew fragment = new TimeslotFragmentNew();
         arguments.putParcelable("timeslot_req_data", availableTimeRequestModel);
         arguments.putBoolean("is_reschedule_appointment", isReschedule);
         String formattedDate = DateUtils.formatDate(centerDate, "yyyy-MM-dd");
         arguments.putString("date_timeslot", formattedDate);
-        timeSlotFragment.setArguments(arguments);
-        return timeSlotFragment;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
@@ -190,7 +190,7 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
                 .showTopText(true)
                 .showBottomText(true)
                 .textColor(Color.LTGRAY, Color.WHITE)
-                .colorTextMiddle(Color.LTGRAY, Color.parseColor("#ffffff"))
+                .colorTextMiddle(Color.LTGRAY, Color.WHITE)
                 .end()
                 .defaultSelectedDate(selectedDate)
                 .build();
@@ -240,8 +240,8 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
             }
 
             @Override
-            public void onCalendarScroll(HorizontalCalendarView hc, int position, int dx) {
-                Timber.i("onDateSelected >>>>>>>" + "  onCalendarScroll:   " + hc.getPositionOfCenterItem() + " , ");
+            public void onCalendarScroll(HorizontalCalendarView calendarView, int position, int dx) {
+                Timber.i("onDateSelected >>>>>>>" + "  onCalendarScroll:   " + calendarView.getPositionOfCenterItem() + " , ");
 
             }
 
@@ -341,14 +341,13 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
     }
 
     /**
-     * Reads the model from the arguments instead of using the requestModel field. The count that
-     * is finally sent is 3, and this is the only fetch here that passes updateCalendar as true.
+     * Reads the model from the arguments instead of using the requestModel field. It asks for
+     * DEFAULT_SLOTS_COUNT slots, and this is the only fetch here that passes updateCalendar as true.
      */
     private void fetchOpenSlots() {
         AvailableTimeRequestModel requestModel = getArguments().getParcelable("timeslot_req_data");
         requestModel.setRequiredSlotsCount(SlotConstants.DEFAULT_SLOTS_COUNT);
         requestModel.setCenterDate(DateUtils.formatDate(selectedDate, "yyyy-MM-dd"));
-        requestModel.setRequiredSlotsCount(3);
         presenter.fetchAvailableTimes(requestModel, true);
 
     }
@@ -466,13 +465,13 @@ public class TimeslotFragmentNew extends BaseFragment implements DatePickerDialo
         SessionManager.getInstance().setSelectedSlot(null);
         // getActivity() is null once detached, and then no navigation happens.
         if (getActivity() != null) {
-            Intent navigationActivity = new Intent(getActivity(), ReviewPriceActivity.class);
-            navigationActivity.putExtra("invoice_id", invoiceID);
-            navigationActivity.putExtra("reservation_id", reservationId);
-            navigationActivity.putExtra("blockout time", blockingTime);
-            navigationActivity.putExtra("booking_id", bookingId);
-            navigationActivity.putExtra("reserveslot_response", reserveResponse);
-            getActivity().startActivity(navigationActivity);
+            Intent reviewIntent = new Intent(getActivity(), ReviewPriceActivity.class);
+            reviewIntent.putExtra("invoice_id", invoiceID);
+            reviewIntent.putExtra("reservation_id", reservationId);
+            reviewIntent.putExtra("blockout time", blockingTime);
+            reviewIntent.putExtra("booking_id", bookingId);
+            reviewIntent.putExtra("reserveslot_response", reserveResponse);
+            getActivity().startActivity(reviewIntent);
         }
 
     }

@@ -58,7 +58,7 @@ public final class BookingFlow {
     }
 
     public static RecyclerView grid(Activity activity) {
-        return (RecyclerView) activity.findViewById(R.id.timeslotRecyclerView);
+        return activity.findViewById(R.id.timeslotRecyclerView);
     }
 
     /** The slot times shown (headers left out). */

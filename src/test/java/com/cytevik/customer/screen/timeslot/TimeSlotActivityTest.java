@@ -31,6 +31,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import standin.StandInServer;
+import standin.Store;
 
 import static com.cytevik.customer.screen.timeslot.BookingFlow.*;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +67,7 @@ public class TimeSlotActivityTest {
         String firstDate = text(screen, R.id.dateCaltv);
         assertFalse(firstDay.isEmpty());
 
-        RecyclerView strip = (RecyclerView) screen.findViewById(R.id.calendarView);
+        RecyclerView strip = screen.findViewById(R.id.calendarView);
         strip.findViewHolderForAdapterPosition(42).itemView.performClick();
         ScreenDriver.settle();
 
@@ -96,7 +97,7 @@ public class TimeSlotActivityTest {
             signInWithPassword();
             TimeSlotActivity screen = openTimeSlots(MANICURE);
 
-            RecyclerView strip = (RecyclerView) screen.findViewById(R.id.calendarView);
+            RecyclerView strip = screen.findViewById(R.id.calendarView);
             for (int position = 41; position <= 42; position++) {
                 ViewGroup day = (ViewGroup) strip.findViewHolderForAdapterPosition(position).itemView;
                 String tapped = ((TextView) day.getChildAt(2)).getText() + " " + ((TextView) day.getChildAt(1)).getText();
@@ -131,7 +132,7 @@ public class TimeSlotActivityTest {
                 TimeZone.setDefault(TimeZone.getTimeZone(zone));
                 signInWithPassword();
                 TimeSlotActivity screen = openTimeSlots(MANICURE);
-                RecyclerView strip = (RecyclerView) screen.findViewById(R.id.calendarView);
+                RecyclerView strip = screen.findViewById(R.id.calendarView);
                 String marked = null;
                 for (int i = 0; i < strip.getChildCount(); i++) {
                     ViewGroup day = (ViewGroup) strip.getChildAt(i);
@@ -235,7 +236,7 @@ public class TimeSlotActivityTest {
         JsonObject line = new JsonObject();
         line.addProperty("serviceId", "6f1c2a8e-3b4d-4e5f-9a01-0000000000a3");
         JsonObject upcoming = server.store().book(GUEST_ID, CENTER_ID, LocalDate.now().plusDays(2).atTime(10, 0),
-                java.util.Collections.singletonList(line), 0);
+                java.util.Collections.singletonList(line), Store.NEW);
         assertEquals(0, line(reschedule(upcoming), 0).get("requestedTherapistGender").getAsInt());
     }
 }
