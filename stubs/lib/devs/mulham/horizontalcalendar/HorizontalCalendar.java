@@ -182,7 +182,7 @@ public final class HorizontalCalendar {
         private Calendar defaultSelectedDate;
 
         public Builder(View rootView, int viewId) {
-            calendarView = (HorizontalCalendarView) rootView.findViewById(viewId);
+            calendarView = rootView.findViewById(viewId);
         }
 
         public Builder range(Calendar start, Calendar end) {

@@ -67,7 +67,7 @@ public class TimeSlotCommonAdapter extends RecyclerView.Adapter<TimeSlotCommonAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            time = (TextView) itemView.findViewById(R.id.time_slot_txt);
+            time = itemView.findViewById(R.id.time_slot_txt);
         }
     }
 }

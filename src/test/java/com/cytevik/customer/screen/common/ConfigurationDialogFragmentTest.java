@@ -57,7 +57,7 @@ public class ConfigurationDialogFragmentTest {
     public void pickedConfigurationServesTheNextStartWithItsClient() {
         // The second server knows only its own client and holds the customer's session.
         second.store().clients.removeIf(c -> !"customer-app-second".equals(c.get("clientId").getAsString()));
-        FragmentActivity splash = (FragmentActivity) ScreenDriver.start(SplashActivity.class, null);
+        FragmentActivity splash = ScreenDriver.start(SplashActivity.class, null);
         assertFalse(Preferences.getBoolean("is_loggedin", false));
 
         splash.findViewById(R.id.splash_logo).performLongClick();
